@@ -1,0 +1,6 @@
+package app.core.util.callback;
+
+public interface FinishListener {
+
+  void finish();
+}

@@ -1,0 +1,7 @@
+package app.core.util.callback;
+
+import com.belnetia.android.xsbusi.module.LocalRedTask;
+
+public interface LocalRedTaskListener {
+  void onLocalRedTask(LocalRedTask task);
+}

@@ -1,0 +1,7 @@
+package app.core.util.callback;
+
+import app.sdk.model.TaskDetail;
+
+public interface TaskInfoListener {
+  void onTaskInfo(TaskDetail detail);
+}
