@@ -1,6 +1,6 @@
 package ads.core;
 
-import com.belnetia.android.sdk.utils.AesUtils;
+import app.crypto.AesUtil;
 
 public class LocalStorage {
 
@@ -18,15 +18,15 @@ public class LocalStorage {
      * only while that key stays unchanged.
      */
     public static String getStoredValue(String key) {
-        String raw = SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).getString(AesUtils.encrypt(key, "YOUR_AES_KEY"), "");
-        return AesUtils.decrypt(raw, "YOUR_AES_KEY");
+        String raw = SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).getString(AesUtil.encrypt(key, "YOUR_AES_KEY"), "");
+        return AesUtil.decrypt(raw, "YOUR_AES_KEY");
     }
 
     public static void removeStoredValue(String key) {
-        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().remove(AesUtils.encrypt(key, "YOUR_AES_KEY")).commit();
+        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().remove(AesUtil.encrypt(key, "YOUR_AES_KEY")).commit();
     }
 
     public static void putStoredValue(String key, String value) {
-        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().putString(AesUtils.encrypt(key, "YOUR_AES_KEY"), AesUtils.encrypt(value, "YOUR_AES_KEY")).commit();
+        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().putString(AesUtil.encrypt(key, "YOUR_AES_KEY"), AesUtil.encrypt(value, "YOUR_AES_KEY")).commit();
     }
 }

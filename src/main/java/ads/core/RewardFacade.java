@@ -71,7 +71,7 @@ public class RewardFacade {
     }
 
     public static boolean isWithdrawOpen() {
-        return isConfigLoaded() && ModuleRegistry.getModule(InitConfigManager.class).isWithdrawEnabled();
+        return isConfigLoaded() && ModuleRegistry.getModule(InitConfigManager.class).isDrawInsertion();
     }
 
     public static boolean isConfigLoaded() {

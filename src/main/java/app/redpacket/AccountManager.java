@@ -36,7 +36,7 @@ public class AccountManager extends RemoteConfig<UserAccount> {
     }
 
     public void setAmount(String amountStr) {
-        this.data.amount = AmountConverter.parseFloat(amountStr);
+        this.data.amount = AmountConverter.parseAmount(amountStr);
         save();
     }
 
@@ -61,7 +61,7 @@ public class AccountManager extends RemoteConfig<UserAccount> {
     }
 
     public void onAmountSet(int source, String msg, String amountStr) {
-        float newAmount = AmountConverter.parseFloat(amountStr);
+        float newAmount = AmountConverter.parseAmount(amountStr);
         // A parsed value of zero leaves the balance unchanged.
         if (newAmount != 0) {
             this.data.amount = newAmount;

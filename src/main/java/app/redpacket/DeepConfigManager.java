@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import ads.core.ModuleRegistry;
 import app.crypto.AmountConverter;
 
 /**
@@ -35,7 +36,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
         // Assumes data and data.data are non-null. Callers reach this only after getDeepMode has
         // seen a non-empty mode in them.
         int arpuLtv = data.data.arpu_ltv;
-        float minArpu = AmountConverter.parseFloat(data.data.arpu);
+        float minArpu = AmountConverter.parseAmount(data.data.arpu);
         // Both limits must be met. With arpu_ltv 10 and arpu "0.5", gate 12 with 0.6 reports, but
         // gate 8 with 0.6 does not.
         if (gate >= arpuLtv && arpu >= minArpu) {
@@ -96,7 +97,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
 
     private void checkCpmAndReport(int gate, float cpm) {
         int ltvCpm = data.data.ltv0;
-        float minCpm = AmountConverter.parseFloat(data.data.cpm);
+        float minCpm = AmountConverter.parseAmount(data.data.cpm);
         if (gate >= ltvCpm && cpm >= minCpm) {
             TrackingIOHelper.reportKeyEvent(gate);
         }
@@ -212,8 +213,8 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
         params.put("channel", ChannelTools.getChannel());
         params.put("version", 1);
 
-        // ctime is the activation day from UnityNative.getActiveTime, parsed to an int.
-        String formatStr = dateFormat.format(new Date(UnityNative.getActiveTime()));
+        // ctime is the activation day from GameTimer.getActiveTime, parsed to an int.
+        String formatStr = dateFormat.format(new Date(ModuleRegistry.getModule(GameTimer.class).getActiveTime()));
         int today = AmountConverter.parseInt(formatStr);
         params.put("ctime", today);
         return params;

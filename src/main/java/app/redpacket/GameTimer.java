@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import com.belnetia.android.xsbusi.module.TimeConfig;
 
+import app.crypto.AmountConverter;
 import app.sdk.prefs.SharedPrefs;
 
 /**
@@ -120,5 +121,10 @@ public class GameTimer extends RemoteConfig<TimeConfig> {
 
     public int getTick() {
         return tickCount;
+    }
+
+    // 与当前服务器时间是否为同一天
+    public boolean isToday(long time) {
+        return AmountConverter.isSameDay(currentServerTime(), time);
     }
 }

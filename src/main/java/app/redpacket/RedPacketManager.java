@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import app.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import ads.core.AdShowHelper;
 import ads.core.ModuleRegistry;
 import app.crypto.AmountConverter;
@@ -67,7 +67,7 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isBlocking() {
         return true;
     }
 
@@ -651,6 +651,6 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
     }
 
     public String toJsonString() {
-        return JsonUtils.toJSONString(data);
+        return JSON.toJSONString(data);
     }
 }

@@ -18,10 +18,9 @@ import com.belnetia.android.xsbusi.module.RedPacketValue;
 import com.belnetia.android.xsbusi.module.RedTaskConfig;
 import com.belnetia.android.xsbusi.module.RedTaskReportResult;
 
-import ads.core.AdGate;
 import ads.core.AdShowHelper;
 import ads.core.ModuleRegistry;
-import app.ad.AdConfig;
+import com.app.core.ads.AdConfig;
 import app.core.util.callback.AnswerRewardListener;
 import app.core.util.callback.FinishListener;
 import app.core.util.callback.LocalRedTaskDoneListener;
@@ -322,7 +321,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                     rewardConfigs.remove(redPacketRewardConfig.configId);
                     // This uses the same interstitial rule as after a server claim: gate rewards
                     // only, and only when armed or when the gate is on the insertion schedule.
-                    if (AdGate.isEnabled() && redPacketRewardConfig.source == 1001 && ModuleRegistry.getModule(InitConfigManager.class).isInsertion() && (adMeet || shouldRewardAt(redPacketRewardConfig.times) || UnityNative.getAdMeet())) {
+                    if (AdConfig.isAdEnabled && redPacketRewardConfig.source == 1001 && ModuleRegistry.getModule(InitConfigManager.class).isInsertion() && (adMeet || shouldRewardAt(redPacketRewardConfig.times) || UnityNative.getAdMeet())) {
                         adMeet = false;
                         UnityNative.setAdMeet(false);
                         showInsertionAd(redPacketRewardConfig.times);
@@ -414,8 +413,8 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     public int getWithdrawTarget() {
-        LocalRedTask task = new LocalRedTask();
-        if (task.status == STATUS_TODO) {
+        LocalRedTask task = loadLocalTask();
+        if (task != null && task.status == STATUS_TODO) {
             return task.taskTarget;
         }
         return Integer.MAX_VALUE;
@@ -431,7 +430,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
         notifyGate(gateNumber);
         saveDtSuccessCount(gateNumber);
         recordDailySuccess();
-        GateState.sAllowLoad = true;
+        WithdrawRewardLoader.sAllowLoad = true;
         if (!hasConfig()) {
             redPacketConfigListener.onRedPacketConfig(new RedPacketConfigResult(-1, "红包配置读取失败", questionId, null));
             return;
@@ -446,7 +445,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                 if (redPacketValue.data != null) {
                     RedPacketRewardConfig redPacketRewardConfig = new RedPacketRewardConfig();
                     redPacketRewardConfig.source = 1001;
-                    redPacketRewardConfig.value = AmountConverter.toFloat(redPacketValue.data.amount);
+                    redPacketRewardConfig.value = AmountConverter.parseAmount(redPacketValue.data.amount);
                     redPacketRewardConfig.type = 0;
                     redPacketRewardConfig.antiMode = redPacketValue.data.antiTag == 1;
                     if (ModuleRegistry.getModule(InitConfigManager.class).isQtsOpen()) {
@@ -501,7 +500,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                     // Task rewards use source 1006 with the task id as index, and
                     // requestRewardClaim sends that index as taskId.
                     redPacketRewardConfig.source = 1006;
-                    redPacketRewardConfig.value = AmountConverter.toFloat(redPacketValue.data.amount);
+                    redPacketRewardConfig.value = AmountConverter.parseAmount(redPacketValue.data.amount);
                     redPacketRewardConfig.type = 0;
                     redPacketRewardConfig.index = taskId;
                     redPacketRewardConfig.huanChongStatus = redPacketValue.data.huanChongStatus;
@@ -673,7 +672,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                 // retried. The config leaves rewardConfigs only once amount and balance are
                 // present.
                 pendingIds.remove(redPacketRewardConfig.configId);
-                if (AdGate.isEnabled() && redPacketRewardConfig.source == 1001) {
+                if (AdConfig.isAdEnabled && redPacketRewardConfig.source == 1001) {
                     boolean isInsertion = ModuleRegistry.getModule(InitConfigManager.class).isInsertion();
                     // After an ad-backed claim on a scheduled gate, the interstitial is held back
                     // by arming adMeet here and in Unity. A later gate claim that does not re-arm
@@ -700,7 +699,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                     updateLocalTaskFrom(RedPacketManager2.this, redPacketGetResult.data.rewardTaskVO);
                 }
 
-                taskInfoListener.onTaskInfo(new TaskDetail(0, "", redPacketRewardConfig.configId, 1, AmountConverter.toFloat(redPacketGetResult.data.amount)));
+                taskInfoListener.onTaskInfo(new TaskDetail(0, "", redPacketRewardConfig.configId, 1, AmountConverter.parseAmount(redPacketGetResult.data.amount)));
             }
 
             @Override
@@ -739,9 +738,9 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                         String forceInfo = getForceInfo();
                         if (!TextUtils.isEmpty(forceInfo)) {
                             String[] split = forceInfo.split("_");
-                            lastStart = AmountConverter.toInt(split[0]);
-                            lastRateIndex = AmountConverter.toInt(split[1]);
-                            lastTimes = AmountConverter.toInt(split[2]);
+                            lastStart = AmountConverter.parseInt(split[0]);
+                            lastRateIndex = AmountConverter.parseInt(split[1]);
+                            lastTimes = AmountConverter.parseInt(split[2]);
                         } else {
                             lastTimes = 0;
                             lastRateIndex = -1;
@@ -883,12 +882,12 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     @Override
-    public String getConfigUrl() {
+    public String onFailed2() {
         return "base/tv/config/v4";
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isBlocking() {
         return true;
     }
 

@@ -17,7 +17,7 @@ import app.crypto.AmountConverter;
 import app.crypto.EventLogger;
 import app.net.api.NetApi;
 import app.sdk.prefs.SharedPrefs;
-import app.util.AdEventTracker;
+import app.crypto.AesUtil;
 
 /**
  * Base for a config fetched from the server and cached in SharedPrefs. The cache key and the JSON
@@ -111,7 +111,7 @@ public class RemoteConfig<T extends BaseRespBean> {
             baseParams.put("ab", UnityNative.GetUAParam());
             long timex = System.currentTimeMillis();
             baseParams.put("timestamp", timex);
-            baseParams.put("token", AdEventTracker.encrypt(timex + "", "YOUR_TOKEN_KEY"));
+            baseParams.put("token", AesUtil.encrypt(timex + "", "YOUR_TOKEN_KEY"));
         } catch (Exception e) {
 
         }

@@ -59,7 +59,7 @@ public class RewardListener implements AdShowHelper.AdRewardListener {
             // its configId succeed without a second request.
             accountManager.onAmountSet(1004, getBean.amount, getBean.balance);
             RedPacketRewardConfig config = new RedPacketRewardConfig();
-            float fAmount = AmountConverter.toFloat(result.data.amount);
+            float fAmount = AmountConverter.parseAmount(result.data.amount);
             config.source = 1004;
             config.value = fAmount;
             config.type = 2;

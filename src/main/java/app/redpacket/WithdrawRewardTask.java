@@ -143,7 +143,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
 
     /**
      * With type 2, isLimitedType is false, so residue and daysUp never trigger the limit check.
-     * balance carries the reward value into the same AmountConverter.b path as config items.
+     * balance carries the reward value into the same AmountConverter.parseAmount path as config items.
      */
     public void withdrawReward(LuckDrawReward reward, TaskStatusListener listener) {
         pendingItem = null;
@@ -216,7 +216,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
             return;
         }
 
-        float requiredAmount = AmountConverter.b(currentItem.balance);
+        float requiredAmount = AmountConverter.parseAmount(currentItem.balance);
         float currentAmount = ModuleRegistry.getModule(AccountManager.class).getAmount();
         if (requiredAmount > currentAmount) {
             handleResult(new StatusResult(CODE_INSUFFICIENT_BALANCE, "余额不足，无法提现", false));
@@ -246,7 +246,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
                 public void onSuccess(String path, WithdrawBeanV3 data, String message) {
                     // currentItem is read when the response arrives, and the local balance drops
                     // before the config refresh.
-                    float deducted = AmountConverter.b(currentItem.balance);
+                    float deducted = AmountConverter.parseAmount(currentItem.balance);
                     ModuleRegistry.getModule(AccountManager.class).subtractAmount(deducted);
                     handleResult(new StatusResult(0, "" + data.msg, true));
                 }
@@ -260,7 +260,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
                     } else if (CODE_BALANCE_ERROR.equals(errorCode)) {
                         // A failed deduction must not stop the error from being reported.
                         try {
-                            float amountValue = AmountConverter.b(currentItem.balance);
+                            float amountValue = AmountConverter.parseAmount(currentItem.balance);
                             ModuleRegistry.getModule(AccountManager.class).subtractAmount(amountValue);
                         } catch (Exception e) {
 

@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Builds a JSON body of device and ad fields, signs it, and POSTs it on a new thread per call.
  */
 public class ActiveDataUploader {
-    private static final String UPLOAD_URL = "https://api.ads.heytapmobi.com/api/uploadActiveData";
+    public static String UPLOAD_URL = "https://api.ads.heytapmobi.com/api/uploadActiveData";
     private static final String ENCRYPTED_KEY = "AES_KEY_BASE64_PLACEHOLDER";
 
     private static ActiveDataUploader instance;
@@ -111,7 +111,7 @@ public class ActiveDataUploader {
         Map<String, Object> map = new HashMap<>();
         String imei = UtilsHelper.getImei(AppApplication.getContext());
         try {
-            if (!TextUtils.isEmpty(imei) && imei.equals("0")) {
+            if (!TextUtils.isEmpty(imei) && !imei.equals("0")) {
                 map.put("imei", aesEncrypt(imei.getBytes("UTF-8"), ENCRYPTED_KEY));
             }
             // If either encryption throws, the remaining fields are still added and sent.
@@ -124,7 +124,7 @@ public class ActiveDataUploader {
         map.put("dataType", dataType);
         map.put("channel", 1);
         // type is 1 exactly when imei passed the check above, otherwise 0.
-        map.put("type", TextUtils.isEmpty(imei) || !imei.equals("0") ? 0 : 1);
+        map.put("type", TextUtils.isEmpty(imei) || imei.equals("0") ? 0 : 1);
         map.put("appType", 1);
         map.put("ascribeType", 0);
         map.put("adId", adId);

@@ -32,6 +32,8 @@ public class QuizTaskManager {
     private DecimalFormat format = new DecimalFormat("#######0.00");
     private WithdrawConfigBean withdrawConfig;
     private float cachedMoney;
+    // 登录天数是否已满足提现要求
+    private boolean loginDaysReached;
     private QuizGamePrefs prefs;
     private RecordRepository recordRepo;
     private List<TaskBean> taskList = new ArrayList<>();
@@ -651,6 +653,10 @@ public class QuizTaskManager {
 
     public void setAnswerToday(int answerToday) {
         this.answerToday = answerToday;
+    }
+
+    public void setLoginDaysReached(boolean loginDaysReached) {
+        this.loginDaysReached = loginDaysReached;
     }
 
 

@@ -3,7 +3,7 @@ package app.answer.dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.AdConfig;
+import com.app.core.ads.AdConfig;
 import app.base.BaseDialog;
 
 import com.dagoti.ansldwer.R;

@@ -33,16 +33,16 @@ public class QuestionDbInstaller {
      */
     public static boolean unzipDatabase(int zipResId, String path, String name, boolean updateDB)
             throws IOException {
-        Logger.d("initQuestionData", "apkDbPath = " + path);
+        Logger.debug("initQuestionData", "apkDbPath = " + path);
         File apkDbPath = new File(path);
         if(!apkDbPath.exists()){
-            Logger.d("initQuestionData", "apkDbPath exists = false");
+            Logger.debug("initQuestionData", "apkDbPath exists = false");
             apkDbPath.mkdirs();
         }
         File apkDbFile = new File(path + name);
         // With updateDB an existing file is deleted first, so it is extracted again.
         boolean isDbFileExists = checkDbFileExists(apkDbFile, updateDB);
-        Logger.d("initQuestionData", "isDbFileExists = " + isDbFileExists);
+        Logger.debug("initQuestionData", "isDbFileExists = " + isDbFileExists);
         if (!isDbFileExists) {
             InputStream rawSource = AppApplication.getContext().getResources()
                     .openRawResource(zipResId);

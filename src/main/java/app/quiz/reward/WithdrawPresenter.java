@@ -29,7 +29,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.WithdrawVi
         // Withdrawal requires a registered account. Otherwise a toast is shown and the view is
         // asked to show login.
         if (RewardFacade.isUnityRegistered()) {
-            RewardFacade.requestWithdraw(item.id, new TaskStatusListener() {
+            RewardFacade.withdraw(item.id, new TaskStatusListener() {
                 @Override
                 public void onTaskStatus(StatusResult result) {
                     handler.post(new Runnable() {

@@ -3,6 +3,7 @@ package app.sdk.net.client;
 import android.content.Context;
 
 import com.belnetia.android.sdk.utils.CommonUtil;
+import com.belnetia.android.sdk.utils.UtilsHelper;
 
 public class DeviceInfo {
     private static DeviceInfo instance;
@@ -38,7 +39,7 @@ public class DeviceInfo {
 
     public String getRootFlag() {
         if (rootFlag == null) {
-            rootFlag = String.valueOf(CommonUtil.isRoot());
+            rootFlag = String.valueOf(UtilsHelper.isDeviceRooted());
         }
         return rootFlag;
     }
@@ -52,7 +53,7 @@ public class DeviceInfo {
 
     public String getVersionCode() {
         if (versionCode == null) {
-            versionCode = String.valueOf(CommonUtil.getCurrentVersionCode());
+            versionCode = String.valueOf(UtilsHelper.getVersionCode(context));
         }
         return versionCode;
     }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.d.a.d_2;
-import c.d.a.o.m.c.w;
-import c.d.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ads.reviewlibrary.R;
 import com.google.gson.Gson;
@@ -68,10 +68,10 @@ public class FightFragment extends Fragment implements View.OnClickListener {
         autumnView = view.findViewById(R.id.autumn);
         moonView = view.findViewById(R.id.moon);
         //加载四个按钮图片
-        d_2.F(getActivity()).o(R.drawable.bt_main_c).a(h_2.U0(new w(15))).k1(springView);
-        d_2.F(getActivity()).o(R.drawable.bt_main_h).a(h_2.U0(new w(15))).k1(flowerView);
-        d_2.F(getActivity()).o(R.drawable.bt_main_q).a(h_2.U0(new w( 15))).k1(autumnView);
-        d_2.F(getActivity()).o(R.drawable.bt_main_y).a(h_2.U0(new w(15))).k1(moonView);
+        Glide.with(getActivity()).load(R.drawable.bt_main_c).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(springView);
+        Glide.with(getActivity()).load(R.drawable.bt_main_h).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(flowerView);
+        Glide.with(getActivity()).load(R.drawable.bt_main_q).apply(RequestOptions.bitmapTransform(new RoundedCorners( 15))).into(autumnView);
+        Glide.with(getActivity()).load(R.drawable.bt_main_y).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(moonView);
         // The fragment itself listens, and onClick picks the action by view id.
         springView.setOnClickListener(this);
         flowerView.setOnClickListener(this);

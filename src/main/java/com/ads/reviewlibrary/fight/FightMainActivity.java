@@ -21,7 +21,7 @@ import com.ads.reviewlibrary.R;
 import com.ads.reviewlibrary.collect.PoemDetailActivity;
 import com.ads.reviewlibrary.discover.DiscoverBean;
 
-import i.a.a.a.p;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -332,7 +332,7 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
             v.setVisibility(View.INVISIBLE);
             choseViews.add((TextView) v);
             choseText.add((String) ((TextView) v).getText());
-            textReset = p.E0(choseText,"");
+            textReset = StringUtils.join(choseText,"");
             String message = "onClick: " + choseText.toString();
         }
         configAnswer();

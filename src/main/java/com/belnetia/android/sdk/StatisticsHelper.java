@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.belnetia.android.sdk.utils.CommonUtil;
+import com.belnetia.android.sdk.utils.ChannelTools;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class StatisticsHelper {
      * Must run before any onEvent call. Pages are collected automatically.
      */
     public static void init(Application application) {
-        UMConfigure.init(application, UM_APP_KEY, CommonUtil.getUmChannel(application), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(application, UM_APP_KEY, ChannelTools.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 

@@ -10,6 +10,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.cache.db.QuestionDbInstaller;
 import app.util.Logger;
+import app.util.TopActivityHolder;
 
 import com.dagoti.ansldwer.R;
 import com.belnetia.android.sdk.XStoneApplication;
@@ -81,6 +82,7 @@ public class AppApplication extends MultiDexApplication {
         // Set first so that getContext and getIns return this instance to code running later in
         // onCreate.
         mContext = this;
+        registerActivityLifecycleCallbacks(new TopActivityHolder());
         try {
             System.loadLibrary("msaoaidsec");
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.belnetia.android.sdk.manager;
 import android.app.Activity;
 
 import ads.core.AdShowHelper;
-import app.AdConfig;
+import com.app.core.ads.AdConfig;
 import app.util.AdEventTracker;
 import app.util.ConfigPrefs;
 
@@ -153,7 +153,7 @@ public class ADRewardManager implements IAdVideoService {
                     mAdRewardCenter.printLoadFailAdnInfo();
 
                     adRewardEcpm = mAdRewardCenter.getBestGMAdEcpmInfo() != null ? mAdRewardCenter.getBestGMAdEcpmInfo().getPreEcpm() : "0.0D";
-                    AdEventTracker.track(mActivity,1,"reward_video", mAdRewardCenter.getBestGMAdEcpmInfo(),null);
+                    AdEventTracker.trackAdEvent(mActivity,1,"reward_video", mAdRewardCenter.getBestGMAdEcpmInfo(),null);
 
                 }
 
@@ -188,7 +188,7 @@ public class ADRewardManager implements IAdVideoService {
                          loadRewardAd(mActivity,adData);
                  }
 
-                    AdEventTracker.track(mActivity,2,"reward_video",mAdRewardCenter.getBestGMAdEcpmInfo(),null);
+                    AdEventTracker.trackAdEvent(mActivity,2,"reward_video",mAdRewardCenter.getBestGMAdEcpmInfo(),null);
                 }
             });
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class ADRewardManager implements IAdVideoService {
 
             @Override
             public void onRewardClick() {
-                AdEventTracker.track(mActivity,4,"reward_video",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
+                AdEventTracker.trackAdEvent(mActivity,4,"reward_video",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class ADRewardManager implements IAdVideoService {
                 }
                 ConfigPrefs.updateAdCompletionWatchTimes(true);
                 AdReportedUtils.videoReported("ad_show", "reward", adRewardEcpm,"", mActivity);
-                AdEventTracker.track(mActivity,3,"reward_video",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
+                AdEventTracker.trackAdEvent(mActivity,3,"reward_video",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
 
             }
 
@@ -266,7 +266,7 @@ public class ADRewardManager implements IAdVideoService {
                 }
 
                 AdReportedUtils.videoReported("ad_error", "reward", adRewardEcpm, error.message, mActivity);
-                AdEventTracker.track(mActivity,-1,"reward_video",mAdRewardCenter.getShowGMAdEcpmInfo(),error);
+                AdEventTracker.trackAdEvent(mActivity,-1,"reward_video",mAdRewardCenter.getShowGMAdEcpmInfo(),error);
             }
 
             @Override
@@ -338,7 +338,7 @@ public class ADRewardManager implements IAdVideoService {
         this.mActivity = mActivity;
 
         // 开启时只弹出替代对话框，不展示真实广告
-        if (AdConfig.useFalseDialog) {
+        if (AdConfig.fakeAdEnabled) {
             // Return when the dialog is already up, so a repeated request does not call onClicked
             // twice.
             if (getFalseDialog().isShowing()) {

@@ -3,7 +3,7 @@ package com.belnetia.android.sdk.manager;
 import android.app.Activity;
 
 import ads.core.AdShowHelper;
-import app.AdConfig;
+import com.app.core.ads.AdConfig;
 import app.util.AdEventTracker;
 import app.util.ConfigPrefs;
 
@@ -158,7 +158,7 @@ return mDialog;
                     mAdRewardCenter.printLoadFailAdnInfo();
 
                     adReward2Ecpm = mAdRewardCenter.getBestGMAdEcpmInfo()  != null ? mAdRewardCenter.getBestGMAdEcpmInfo().getPreEcpm() : "0.0D";
-                    AdEventTracker.track(mActivity,1,"reward_video2", mAdRewardCenter.getBestGMAdEcpmInfo(),null);
+                    AdEventTracker.trackAdEvent(mActivity,1,"reward_video2", mAdRewardCenter.getBestGMAdEcpmInfo(),null);
                 }
 
                 @Override
@@ -191,7 +191,7 @@ return mDialog;
                         if (mActivity !=null)
                             loadRewardAd(mActivity,adData);
                     }
-                    AdEventTracker.track(mActivity,2,"reward_video2",mAdRewardCenter.getBestGMAdEcpmInfo(),null);
+                    AdEventTracker.trackAdEvent(mActivity,2,"reward_video2",mAdRewardCenter.getBestGMAdEcpmInfo(),null);
                 }
 
             });
@@ -229,7 +229,7 @@ return mDialog;
 
             @Override
             public void onRewardClick() {
-                AdEventTracker.track(mActivity,4,"reward_video2",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
+                AdEventTracker.trackAdEvent(mActivity,4,"reward_video2",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
             }
 
             @Override
@@ -245,7 +245,7 @@ return mDialog;
                 }
                 ConfigPrefs.updateAdCompletionWatchTimes(true);
                 AdReportedUtils.videoReported("ad_show", "reward", adReward2Ecpm, "", mActivity);
-                AdEventTracker.track(mActivity,3,"reward_video2",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
+                AdEventTracker.trackAdEvent(mActivity,3,"reward_video2",mAdRewardCenter.getShowGMAdEcpmInfo(),null);
 
             }
 
@@ -266,7 +266,7 @@ return mDialog;
                     loadRewardAd(mActivity,adData);
                 }
                 AdReportedUtils.videoReported("ad_error", "reward", adReward2Ecpm, error.message, mActivity);
-                AdEventTracker.track(mActivity,-1,"reward_video2",mAdRewardCenter.getShowGMAdEcpmInfo(),error);
+                AdEventTracker.trackAdEvent(mActivity,-1,"reward_video2",mAdRewardCenter.getShowGMAdEcpmInfo(),error);
             }
 
             @Override
@@ -340,7 +340,7 @@ return mDialog;
         this.mActivity = mActivity;
 
         // 开启时只弹出替代对话框，不展示真实广告
-        if (AdConfig.useFalseDialog) {
+        if (AdConfig.fakeAdEnabled) {
             // An already visible dialog returns early, avoiding a second onClicked.
             if (getFalseDialog().isShowing()) {
                 return;

@@ -10,7 +10,7 @@ import app.redpacket.DeepConfigManager;
 import app.redpacket.GameTimer;
 import app.redpacket.InitConfigManager;
 import app.sdk.prefs.SharedPrefs;
-import lib.json.core.JsonHelper;
+import com.alibaba.fastjson.JSON;
 
 import com.belnetia.android.sdk.bean.AdData;
 
@@ -153,7 +153,7 @@ public class AdVideoHelper {
         } catch (Exception e) {
             // Any exception from the managers or modules is logged with the ad data, and null is
             // returned.
-            EventLogger.logEvent("ERROR_GETADSERVICE:" + JsonHelper.toJSONString(adData));
+            EventLogger.logEvent("ERROR_GETADSERVICE:" + JSON.toJSONString(adData));
         }
 
         return null;

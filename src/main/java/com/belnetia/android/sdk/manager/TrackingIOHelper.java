@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import ads.core.ModuleRegistry;
 import app.crypto.AmountConverter;
 import app.net.api.NetApi;
+import app.redpacket.GameTimer;
 import app.redpacket.InitConfigManager;
 import app.sdk.prefs.SharedPrefs;
 
@@ -16,6 +17,7 @@ import com.belnetia.android.sdk.XStoneApplication;
 import com.belnetia.android.sdk.utils.ChannelTools;
 import com.belnetia.android.sdk.utils.IDT;
 import com.belnetia.android.sdk.utils.UnityNative;
+import com.belnetia.android.sdk.utils.UtilsHelper;
 
 import java.util.UUID;
 
@@ -48,6 +50,8 @@ public class TrackingIOHelper {
     private static volatile boolean hasInit = false;
 
     public static void init() {
+        TrackingAgent.initWithKeyAndChannelId(XStoneApplication.mApplication, APPKEY, ChannelTools.getChannel());
+        hasInit = true;
     }
 
     public static void report(String originAmount, String currencyType, String dealId, String productId, boolean status, String statusMsg) {
@@ -59,9 +63,9 @@ public class TrackingIOHelper {
     public static boolean needReport() {
         long reportTime = SharedPrefs.getLong2(KEY_KEYEVENT_REPORT, 0L);
         if (reportTime == 0) {//未上报过
-            if (ModuleRegistry.getModule(InitConfigManager.class).isDayMode()) {//隔天激活
+            if (ModuleRegistry.getModule(InitConfigManager.class).isDayOnly()) {//隔天激活
                 // Day mode: the window is the calendar day of activation.
-                boolean isSameDay = AmountConverter.isSameDay(System.currentTimeMillis(), UnityNative.getActiveTime());
+                boolean isSameDay = AmountConverter.isSameDay(System.currentTimeMillis(), ModuleRegistry.getModule(GameTimer.class).getActiveTime());
                 if (isSameDay) {
                     return true;
                 }
@@ -69,7 +73,7 @@ public class TrackingIOHelper {
                 // Hours are converted to milliseconds in int: 24 gives 86,400,000, and values
                 // above 596 wrap.
                 int hours = ModuleRegistry.getModule(InitConfigManager.class).getDeepHours() * 60 * 60 * 1000;
-                if ((System.currentTimeMillis() - UnityNative.getActiveTime()) < hours) {
+                if ((System.currentTimeMillis() - ModuleRegistry.getModule(GameTimer.class).getActiveTime()) < hours) {
                     return true;
                 }
             }
@@ -180,8 +184,8 @@ public class TrackingIOHelper {
 			JSONObject object = new JSONObject();
 			object.put("deviceId", TrackingAgent.getDeviceId());
 			object.put("phoneId", UnityNative.getPhoneID());
-			object.put("androidId", UnityNative.GetAndroidId());
-			object.put("imei", UnityNative.GetImei());
+			object.put("androidId", UtilsHelper.getAndroidId(XStoneApplication.mApplication));
+			object.put("imei", UtilsHelper.getImei(XStoneApplication.mApplication));
 			object.put("oaid", IDT.getDeviceID(XStoneApplication.mApplication));
 			// The channel is sent only when the market city is 1.
 			if (ModuleRegistry.getModule(InitConfigManager.class).getMarketCity() == 1) {

@@ -40,7 +40,7 @@ public class UtilsHelper {
     public static String getAndroidId(Context context) {
         if (_androidId == null) {
             try {
-                _androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                _androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
 
             }

@@ -44,6 +44,7 @@ public class InitConfig extends BaseRespBean {
     public boolean optimizeLuckyDraw; //优化优化抽奖入口显示逻辑
     public boolean optimizePop; //优化弹窗逻辑
     public boolean desensitization; //是否数据脱敏
+    public boolean GDTPOP;
     public String busic;
     /**
      * insertionConfig is raw text, so any structure must be parsed by its reader.

@@ -2,7 +2,7 @@ package com.tortetor.android.answer.base;
 
 import android.os.Bundle;
 
-import com.frame.app.core.base.BaseView;
+import app.base.BaseView;
 
 public abstract class BaseMVPFragment <T extends BaseView.Presenter> extends BaseFragment {
 

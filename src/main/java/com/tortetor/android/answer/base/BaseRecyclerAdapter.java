@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ClickUtil;
 
-import com.frame.app.core.base.ViewHolder2;
+import com.quiz.app.core.holder.ViewHolder2;
 
 import java.util.ArrayList;
 import java.util.List;

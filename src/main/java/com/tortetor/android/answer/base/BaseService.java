@@ -2,19 +2,19 @@ package com.tortetor.android.answer.base;
 
 import android.app.Service;
 
-import d.a.m0.a;
-import d.a.m0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseService extends Service {
-    private a disposables;
+    private CompositeDisposable disposables;
 
     /**
      * The field is created on the first add; onDestroy disposes it only if something was added.
      */
-    public void addDisposable(b_2 s) {
+    public void addDisposable(Disposable s) {
         if (disposables == null)
-            disposables = new a();
-        disposables.b(s);
+            disposables = new CompositeDisposable();
+        disposables.add(s);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.frame.app.core.base.ViewHolder2;
+import com.quiz.app.core.holder.ViewHolder2;
 
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 

@@ -26,9 +26,9 @@ import app.util.ScreenUtils;
 import app.util.SystemBarUtils;
 import app.util.ToastUtils2;
 
-import c.d.a.d_2;
-import c.d.a.o.m.c.l;
-import c.d.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.tortetor.android.answer.AppApplication;
 import com.tortetor.android.answer.base.BaseActivity;
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
             if (head_img == null || head_img.equals("")) {
                 // Fill the stored profile from the WeChat user info
                 try {
-                    JSONObject jsonObject = new JSONObject(SdkFacade2.getUserInfo());
+                    JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
                     mSpUtil.putBoolean("user_is_login", true);
                     mSpUtil.putString("user_nike_name", jsonObject.optString("wx_uname"));
                     mSpUtil.putString("user_head_img", jsonObject.optString("wx_uavatar"));
@@ -117,11 +117,11 @@ public class SettingActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            d_2.C(AppApplication.getContext())
-                    .q(head_img)
-                    .a(new h_2().L0(new l()))
-                    .y0(R.mipmap.setting_img_default_head_fcv2)
-                    .k1(mHeadImgIv);
+            Glide.with(AppApplication.getContext())
+                    .load(head_img)
+                    .apply(new RequestOptions().transform(new CircleCrop()))
+                    .placeholder(R.mipmap.setting_img_default_head_fcv2)
+                    .into(mHeadImgIv);
             // The nickname is read after the possible refresh above, so it shows the name just
             // written.
             mNicknameTv.setText(mSpUtil.getString("user_nike_name"));
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 
         // The user id is shown whether or not the user is logged in.
         if (mUserIdTv != null) {
-            mUserIdTv.setText(SdkFacade2.getUserId());
+            mUserIdTv.setText(SdkFacade2.getPhoneId());
         }
     }
 
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.setting_userid_rl:
-                copyContentToClipboard(SdkFacade2.getUserId() + "");
+                copyContentToClipboard(SdkFacade2.getPhoneId() + "");
                 ToastUtils2.showShortToast("已复制到剪贴板");
                 break;
             case R.id.setting_feedback_btn:
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity {
                 showUnRegisterDialog();
                 break;
             case R.id.setting_login_btn:
-                RewardFacade.wxLogin(new WxHandler.WXLoginResultCallback() {
+                RewardFacade.loginWithWeChat(new WxHandler.WXLoginResultCallback() {
                     @Override
                     public void onWxBindError(String err) {
                         ToastUtils2.showLongToast(err);
@@ -181,14 +181,14 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onWxBindSuccess() {
                         try {
-                            SdkFacade2.reportEvent("WX_BIND");
+                            SdkFacade2.onEvent("WX_BIND");
                             // The result can arrive after the view fields were nulled by
                             // unbinding, hence the null check.
                             if (mLoginBtn != null) {
                                 mLoginBtn.setVisibility(View.GONE);
                             }
                             ToastUtils2.showLongToast("登录成功");
-                            JSONObject jsonObject = new JSONObject(SdkFacade2.getUserInfo());
+                            JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
                             // The prefs are written before initUser so the redraw picks up the new
                             // name and avatar.
                             mSpUtil.putBoolean("user_is_login", true);
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        RewardFacade.logout();
+                        RewardFacade.unregisterDevice();
                         dialog.dismiss();
                         onLogOut();
                         SafeToast.show(SettingActivity.this, "您已退出登录", Toast.LENGTH_SHORT);
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        RewardFacade.logout();
+                        RewardFacade.unregisterDevice();
                         dialog.dismiss();
                         onLogOut();
                         SafeToast.show(SettingActivity.this, "您的账号已成功注销", Toast.LENGTH_SHORT);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -45,79 +45,79 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSystemBar = f_2.f(source, R.id.system_bar, "field 'mSystemBar'", RelativeLayout.class);
-    view = f_2.e(source, R.id.back_btn, "field 'mBackBtn' and method 'OnClick'");
-    target.mBackBtn = f_2.c(view, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mSystemBar = Utils.findRequiredViewAsType(source, R.id.system_bar, "field 'mSystemBar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "field 'mBackBtn' and method 'OnClick'");
+    target.mBackBtn = Utils.castView(view, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
     backBtnView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    target.mHeadImgIv = f_2.f(source, R.id.setting_head_img_iv, "field 'mHeadImgIv'", ImageView.class);
-    target.mNicknameTv = f_2.f(source, R.id.setting_nickname_tv, "field 'mNicknameTv'", TextView.class);
-    view = f_2.e(source, R.id.setting_userid_rl, "field 'mUserIdLayout' and method 'OnClick'");
-    target.mUserIdLayout = f_2.c(view, R.id.setting_userid_rl, "field 'mUserIdLayout'", RelativeLayout.class);
+    target.mHeadImgIv = Utils.findRequiredViewAsType(source, R.id.setting_head_img_iv, "field 'mHeadImgIv'", ImageView.class);
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.setting_nickname_tv, "field 'mNicknameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_userid_rl, "field 'mUserIdLayout' and method 'OnClick'");
+    target.mUserIdLayout = Utils.castView(view, R.id.setting_userid_rl, "field 'mUserIdLayout'", RelativeLayout.class);
     userIdLayoutView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    target.mUserIdTv = f_2.f(source, R.id.setting_userid_tv, "field 'mUserIdTv'", TextView.class);
-    view = f_2.e(source, R.id.setting_user_agreement, "field 'mUserAgreement' and method 'OnClick'");
-    target.mUserAgreement = f_2.c(view, R.id.setting_user_agreement, "field 'mUserAgreement'", RelativeLayout.class);
+    target.mUserIdTv = Utils.findRequiredViewAsType(source, R.id.setting_userid_tv, "field 'mUserIdTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_user_agreement, "field 'mUserAgreement' and method 'OnClick'");
+    target.mUserAgreement = Utils.castView(view, R.id.setting_user_agreement, "field 'mUserAgreement'", RelativeLayout.class);
     userAgreementView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = f_2.e(source, R.id.setting_privacy_policy, "field 'mPrivacypolicy' and method 'OnClick'");
-    target.mPrivacypolicy = f_2.c(view, R.id.setting_privacy_policy, "field 'mPrivacypolicy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_privacy_policy, "field 'mPrivacypolicy' and method 'OnClick'");
+    target.mPrivacypolicy = Utils.castView(view, R.id.setting_privacy_policy, "field 'mPrivacypolicy'", RelativeLayout.class);
     privacyPolicyView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = f_2.e(source, R.id.setting_feedback_btn, "field 'mFeedbackBtn' and method 'OnClick'");
-    target.mFeedbackBtn = f_2.c(view, R.id.setting_feedback_btn, "field 'mFeedbackBtn'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_feedback_btn, "field 'mFeedbackBtn' and method 'OnClick'");
+    target.mFeedbackBtn = Utils.castView(view, R.id.setting_feedback_btn, "field 'mFeedbackBtn'", RelativeLayout.class);
     feedbackBtnView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = f_2.e(source, R.id.setting_login_btn, "field 'mLoginBtn' and method 'OnClick'");
-    target.mLoginBtn = f_2.c(view, R.id.setting_login_btn, "field 'mLoginBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.setting_login_btn, "field 'mLoginBtn' and method 'OnClick'");
+    target.mLoginBtn = Utils.castView(view, R.id.setting_login_btn, "field 'mLoginBtn'", ImageView.class);
     loginBtnView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
     // The logout and cancel-account rows have no field on the target. They are bound only for
     // their click listener.
-    view = f_2.e(source, R.id.setting_unlogin, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.setting_unlogin, "method 'OnClick'");
     unLoginView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = f_2.e(source, R.id.setting_unregister, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.setting_unregister, "method 'OnClick'");
     unRegisterView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,10 +29,10 @@ public class WithdrawRecordActivity_ViewBinding implements Unbinder {
   public WithdrawRecordActivity_ViewBinding(WithdrawRecordActivity target, View source) {
     this.target = target;
 
-    target.mSystemBar = f_2.f(source, R.id.system_bar, "field 'mSystemBar'", RelativeLayout.class);
-    target.mBackBtn = f_2.f(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-    target.mRecordRv = f_2.f(source, R.id.withdraw_record_rv, "field 'mRecordRv'", RecyclerView.class);
-    target.mRecordEmpty = f_2.f(source, R.id.withdraw_record_empty, "field 'mRecordEmpty'", ImageView.class);
+    target.mSystemBar = Utils.findRequiredViewAsType(source, R.id.system_bar, "field 'mSystemBar'", RelativeLayout.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mRecordRv = Utils.findRequiredViewAsType(source, R.id.withdraw_record_rv, "field 'mRecordRv'", RecyclerView.class);
+    target.mRecordEmpty = Utils.findRequiredViewAsType(source, R.id.withdraw_record_empty, "field 'mRecordEmpty'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,12 +27,12 @@ public class MineWithdrawLimitAdapter$WithdrawLimitHolder2_ViewBinding implement
       MineWithdrawLimitAdapter.WithdrawLimitHolder2 target, View source) {
     this.target = target;
 
-    target.mLimitTitleTv = ViewFinder.findRequiredView(source, R.id.mine_limited_title_tv, "field 'mLimitTitleTv'", TextView.class);
-    target.mLimitPb = ViewFinder.findRequiredView(source, R.id.mine_limited_withdrawal_pb, "field 'mLimitPb'", ProgressBar.class);
-    target.mWithdrawalBtn2 = ViewFinder.findRequiredView(source, R.id.mine_withdrawal_btn2, "field 'mWithdrawalBtn2'", ImageView.class);
-    target.mWithdrawGuide = ViewFinder.findRequiredView(source, R.id.mine_withdraw_guide, "field 'mWithdrawGuide'", ImageView.class);
-    target.mLimitTimeLayout = ViewFinder.findRequiredView(source, R.id.mine_limited_time_layout, "field 'mLimitTimeLayout'", LinearLayout.class);
-    target.mLimitTimeTv = ViewFinder.findRequiredView(source, R.id.mine_limited_time_tv, "field 'mLimitTimeTv'", TextView.class);
+    target.mLimitTitleTv = Utils.findRequiredViewAsType(source, R.id.mine_limited_title_tv, "field 'mLimitTitleTv'", TextView.class);
+    target.mLimitPb = Utils.findRequiredViewAsType(source, R.id.mine_limited_withdrawal_pb, "field 'mLimitPb'", ProgressBar.class);
+    target.mWithdrawalBtn2 = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_btn2, "field 'mWithdrawalBtn2'", ImageView.class);
+    target.mWithdrawGuide = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_guide, "field 'mWithdrawGuide'", ImageView.class);
+    target.mLimitTimeLayout = Utils.findRequiredViewAsType(source, R.id.mine_limited_time_layout, "field 'mLimitTimeLayout'", LinearLayout.class);
+    target.mLimitTimeTv = Utils.findRequiredViewAsType(source, R.id.mine_limited_time_tv, "field 'mLimitTimeTv'", TextView.class);
   }
 
   @Override

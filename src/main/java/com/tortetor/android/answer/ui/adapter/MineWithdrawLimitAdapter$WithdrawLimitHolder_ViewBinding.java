@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,13 +26,13 @@ public class MineWithdrawLimitAdapter$WithdrawLimitHolder_ViewBinding implements
       MineWithdrawLimitAdapter.WithdrawLimitHolder target, View source) {
     this.target = target;
 
-    target.mLimtDesc1Tv = ViewFinder.findRequiredView(source, R.id.mine_limited_desc1_tv, "field 'mLimtDesc1Tv'", TextView.class);
-    target.mLimitPriceTv = ViewFinder.findRequiredView(source, R.id.mine_limited_price_tv, "field 'mLimitPriceTv'", TextView.class);
-    target.mLimtDesc2Tv = ViewFinder.findRequiredView(source, R.id.mine_limited_desc2_tv, "field 'mLimtDesc2Tv'", TextView.class);
-    target.mLimitTimeTv = ViewFinder.findRequiredView(source, R.id.mine_limited_time_tv, "field 'mLimitTimeTv'", TextView.class);
-    target.mLimitPb = ViewFinder.findRequiredView(source, R.id.mine_limited_withdrawal_pb, "field 'mLimitPb'", ProgressBar.class);
-    target.mWithdrawalBtn2 = ViewFinder.findRequiredView(source, R.id.mine_withdrawal_btn2, "field 'mWithdrawalBtn2'", ImageView.class);
-    target.mWithdrawGuide = ViewFinder.findRequiredView(source, R.id.mine_withdraw_guide, "field 'mWithdrawGuide'", ImageView.class);
+    target.mLimtDesc1Tv = Utils.findRequiredViewAsType(source, R.id.mine_limited_desc1_tv, "field 'mLimtDesc1Tv'", TextView.class);
+    target.mLimitPriceTv = Utils.findRequiredViewAsType(source, R.id.mine_limited_price_tv, "field 'mLimitPriceTv'", TextView.class);
+    target.mLimtDesc2Tv = Utils.findRequiredViewAsType(source, R.id.mine_limited_desc2_tv, "field 'mLimtDesc2Tv'", TextView.class);
+    target.mLimitTimeTv = Utils.findRequiredViewAsType(source, R.id.mine_limited_time_tv, "field 'mLimitTimeTv'", TextView.class);
+    target.mLimitPb = Utils.findRequiredViewAsType(source, R.id.mine_limited_withdrawal_pb, "field 'mLimitPb'", ProgressBar.class);
+    target.mWithdrawalBtn2 = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_btn2, "field 'mWithdrawalBtn2'", ImageView.class);
+    target.mWithdrawGuide = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_guide, "field 'mWithdrawGuide'", ImageView.class);
   }
 
   @Override

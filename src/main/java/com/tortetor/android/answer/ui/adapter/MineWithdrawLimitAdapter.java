@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.viewholder.ViewHolder2;
+import com.quiz.app.core.holder.ViewHolder2;
 
 import app.cache.db.RecordRepository;
 import app.util.ClickUtil;
@@ -91,7 +91,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
         return super.getItemViewType(position);
     }
 
-    public class WithdrawLimitHolder2 extends app.viewholder.ItemViewHolder<LuckDrawRecordBean> {
+    public class WithdrawLimitHolder2 extends com.quiz.app.core.holder.ItemViewHolder<LuckDrawRecordBean> {
         @BindView(R.id.mine_limited_title_tv)
         public TextView mLimitTitleTv;
         @BindView(R.id.mine_limited_withdrawal_pb)
@@ -116,8 +116,8 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
          * initializes first creates them and all rows share them.
          */
         @Override
-        public void initView() {
-            ButterKnife.bind(this, getRootView());
+        public void bindViews() {
+            ButterKnife.bind(this, getItemView());
             if (handler == null) {
                 // Handler() binds to the current thread's Looper, so countdown ticks run on the
                 // thread that created the holder.
@@ -298,7 +298,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
      * Record type 1 shows a fixed ten-minute window. Other records show a reward that expires
      * getRewardExpire() ms after getRecordTime().
      */
-    public class WithdrawLimitHolder extends app.viewholder.ItemViewHolder<LuckDrawRecordBean> {
+    public class WithdrawLimitHolder extends com.quiz.app.core.holder.ItemViewHolder<LuckDrawRecordBean> {
         @BindView(R.id.mine_limited_desc1_tv)
         public TextView mLimtDesc1Tv;
         @BindView(R.id.mine_limited_price_tv)
@@ -321,8 +321,8 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
         private long recordTime = 0;
 
         @Override
-        public void initView() {
-            ButterKnife.bind(this, getRootView());
+        public void bindViews() {
+            ButterKnife.bind(this, getItemView());
             if (handler == null) {
                 handler = new Handler();
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class MineWithdrawalAdapter$WithdrawalHolder_ViewBinding implements Unbin
    @UiThread
    public MineWithdrawalAdapter$WithdrawalHolder_ViewBinding(MineWithdrawalAdapter.WithdrawalHolder target, View source) {
       this.target = target;
-      target.mBg = f_2.f(source, R.id.item_mine_withdrawal_bg, "field 'mBg'", RelativeLayout.class);
-      target.mTag = f_2.f(source, R.id.item_mine_withdrawal_tag, "field 'mTag'", ImageView.class);
-      target.mTextTv = f_2.f(source, R.id.item_mine_withdrawal_tv, "field 'mTextTv'", TextView.class);
+      target.mBg = Utils.findRequiredViewAsType(source, R.id.item_mine_withdrawal_bg, "field 'mBg'", RelativeLayout.class);
+      target.mTag = Utils.findRequiredViewAsType(source, R.id.item_mine_withdrawal_tag, "field 'mTag'", ImageView.class);
+      target.mTextTv = Utils.findRequiredViewAsType(source, R.id.item_mine_withdrawal_tv, "field 'mTextTv'", TextView.class);
    }
 
    @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.frame.app.core.base.BaseHolder;
-import common.frame.app.core.base.ItemViewHolder;
+import com.quiz.app.core.holder.ViewHolder2;
+import com.quiz.app.core.holder.ItemViewHolder;
 import app.cache.db.RecordRepository;
 import app.util.Logger;
 
@@ -30,7 +30,7 @@ public class MineWithdrawalAdapter extends BaseRecyclerAdapter<WithdrawItemV3> {
     private RecordRepository mDBManager;
 
     @Override
-    public BaseHolder<WithdrawItemV3> createViewHolder(int viewType) {
+    public ViewHolder2<WithdrawItemV3> createViewHolder(int viewType) {
         return new WithdrawalHolder();
     }
 

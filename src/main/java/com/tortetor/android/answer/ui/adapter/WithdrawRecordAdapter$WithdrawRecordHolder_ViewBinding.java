@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,11 +23,11 @@ public class WithdrawRecordAdapter$WithdrawRecordHolder_ViewBinding implements U
    @UiThread
    public WithdrawRecordAdapter$WithdrawRecordHolder_ViewBinding(WithdrawRecordAdapter.WithdrawRecordHolder target, View source) {
       this.target = target;
-      target.mWithdrawBg = f_2.f(source, R.id.withdraw_record_bg, "field 'mWithdrawBg'", RelativeLayout.class);
-      target.mTitleTv = f_2.f(source, R.id.item_withdraw_title_tv, "field 'mTitleTv'", TextView.class);
-      target.mPriceTv = f_2.f(source, R.id.item_withdraw_price_tv, "field 'mPriceTv'", TextView.class);
-      target.mTips = f_2.f(source, R.id.item_withdraw_tips_tv, "field 'mTips'", TextView.class);
-      target.mTimeTv = f_2.f(source, R.id.item_withdrawtime_tv, "field 'mTimeTv'", TextView.class);
+      target.mWithdrawBg = Utils.findRequiredViewAsType(source, R.id.withdraw_record_bg, "field 'mWithdrawBg'", RelativeLayout.class);
+      target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.item_withdraw_title_tv, "field 'mTitleTv'", TextView.class);
+      target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.item_withdraw_price_tv, "field 'mPriceTv'", TextView.class);
+      target.mTips = Utils.findRequiredViewAsType(source, R.id.item_withdraw_tips_tv, "field 'mTips'", TextView.class);
+      target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.item_withdrawtime_tv, "field 'mTimeTv'", TextView.class);
    }
 
    @Override

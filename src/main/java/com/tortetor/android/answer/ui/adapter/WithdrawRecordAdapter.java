@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.frame.app.core.base.BaseHolder;
-import common.frame.app.core.base.ItemViewHolder;
+import com.quiz.app.core.holder.ViewHolder2;
+import com.quiz.app.core.holder.ItemViewHolder;
 
 import com.tortetor.android.answer.base.BaseRecyclerAdapter;
 import com.dagoti.ansldwer.R;
@@ -19,7 +19,7 @@ import com.belnetia.android.xsbusi.module.WithdrawRecord;
 public class WithdrawRecordAdapter extends BaseRecyclerAdapter<WithdrawRecord> {
 
     @Override
-    public BaseHolder<WithdrawRecord> createViewHolder(int viewType) {
+    public ViewHolder2<WithdrawRecord> createViewHolder(int viewType) {
         return new WithdrawRecordHolder();
     }
 

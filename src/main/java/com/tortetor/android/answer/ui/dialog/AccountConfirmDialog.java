@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.o.m.c.l;
-import c.d.a.s.h_2;
-import common.frame.app.core.base.BaseDialog;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.QuizGamePrefs;
-import common.frame.app.core.util.ToastUtil;
+import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import common.sdk.android.business.SdkHelper;
+import ads.core.SdkFacade2;
 
 import com.dagoti.ansldwer.R;
 import com.belnetia.android.sdk.utils.WxHandler;
@@ -51,12 +51,12 @@ public class AccountConfirmDialog extends BaseDialog {
     @Override
     public void onShow() {
         super.onShow();
-        SdkHelper.onEvent("Forecast_Account_Show");
+        SdkFacade2.onEvent("Forecast_Account_Show");
         // Rebuilt on every show, so a login that finished since the last show is reflected.
-        refreshView();
+        showAccount();
     }
 
-    private void refreshView() {
+    private void showAccount() {
         // Registration is checked again on click in onConfirmClick. The two checks can disagree if
         // the state changes in between.
         if (RewardFacade.isUnityRegistered()) {
@@ -64,9 +64,9 @@ public class AccountConfirmDialog extends BaseDialog {
             try {
                 // If the user info is not valid JSON, the avatar and name keep their previous
                 // contents. The title and button are still switched to the confirm state.
-                JSONObject jsonObject = new JSONObject(SdkHelper.getWxUserInfo());
+                JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
 
-                c.d.a.d_2.C(getContext()).q(jsonObject.optString("wx_uavatar")).a(new h_2().L0(new l())).y0(R.mipmap.setting_img_default_head_fcv2).k1(mUserHeadIv);
+                com.bumptech.glide.Glide.with(getContext()).load(jsonObject.optString("wx_uavatar")).apply(new RequestOptions().transform(new CircleCrop())).placeholder(R.mipmap.setting_img_default_head_fcv2).into(mUserHeadIv);
                 // optString gives "" for a missing key, so the name shows blank rather than
                 // "null".
                 mUserNameTv.setText("" + jsonObject.optString("wx_uname"));
@@ -81,7 +81,7 @@ public class AccountConfirmDialog extends BaseDialog {
             mUserNameTv.setText(getContext().getResources().getString(R.string.app_name_release));
             mConfirmBtn.setBackgroundResource(R.drawable.bg_account_wechat_btn_fcv2);
             mConfirmBtn.setText("微信登陆");
-            SdkHelper.onEvent("Forecast_Account_NoChat");
+            SdkFacade2.onEvent("Forecast_Account_NoChat");
         }
     }
 
@@ -95,17 +95,17 @@ public class AccountConfirmDialog extends BaseDialog {
             RewardFacade.loginWithWeChat(new WxHandler.WXLoginResultCallback() {
                 @Override
                 public void onWxBindError(String s) {
-                    ToastUtil.showShortToast(s);
+                    ToastUtils2.showShortToast(s);
                     dismiss();
                 }
 
                 @Override
                 public void onWxBindSuccess() {
-                    ToastUtil.showShortToast("登陆成功");
+                    ToastUtils2.showShortToast("登陆成功");
                     try {
                         // The prefs are written only when the info parses. On a parse error
                         // nothing is stored, but the dialog still closes.
-                        JSONObject jsonObject = new JSONObject(SdkHelper.getWxUserInfo());
+                        JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
                         store.putBoolean("user_is_login", true);
                         store.putString("user_nike_name", jsonObject.optString("wx_uname"));
                         store.putString("user_head_img", jsonObject.optString("wx_uavatar"));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,10 +30,10 @@ public class AccountConfirmDialog_ViewBinding implements Unbinder {
    public AccountConfirmDialog_ViewBinding(AccountConfirmDialog target, View source) {
       this.target = target;
       // Each id must be present in dialog_account_confirm_fcv2 with the matching view type.
-      target.mTitleTv = f_2.f(source, R.id.account_title_tv, "field 'mTitleTv'", TextView.class);
-      target.mUserHeadIv = f_2.f(source, R.id.account_user_head_iv, "field 'mUserHeadIv'", ImageView.class);
-      target.mUserNameTv = f_2.f(source, R.id.account_user_name_tv, "field 'mUserNameTv'", TextView.class);
-      target.mConfirmBtn = f_2.f(source, R.id.account_confirm_btn, "field 'mConfirmBtn'", TextView.class);
+      target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.account_title_tv, "field 'mTitleTv'", TextView.class);
+      target.mUserHeadIv = Utils.findRequiredViewAsType(source, R.id.account_user_head_iv, "field 'mUserHeadIv'", ImageView.class);
+      target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.account_user_name_tv, "field 'mUserNameTv'", TextView.class);
+      target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id.account_confirm_btn, "field 'mConfirmBtn'", TextView.class);
    }
 
    @Override

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.frame.app.core.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.QuizTaskManager;
-import common.frame.app.core.util.ToastUtil;
+import app.util.ToastUtils2;
 import ads.core.RewardFacade;
 import app.core.util.callback.TaskInfoListener;
 import app.sdk.model.TaskDetail;
@@ -52,7 +52,7 @@ public class ChaiRewardDialog extends BaseDialog {
                 if (s.taskType == 0) {
                     dismiss();
                 } else {
-                    ToastUtil.showShortToast(s.title);
+                    ToastUtils2.showShortToast(s.title);
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,8 +28,8 @@ public class ChaiRewardDialog_ViewBinding implements Unbinder {
    @UiThread
    public ChaiRewardDialog_ViewBinding(ChaiRewardDialog target, View source) {
       this.target = target;
-      target.mRewardPriceTv = f_2.f(source, R.id.task_reward_tv, "field 'mRewardPriceTv'", TextView.class);
-      target.mCancleBtn = f_2.f(source, R.id.task_cancle_btn, "field 'mCancleBtn'", ImageView.class);
+      target.mRewardPriceTv = Utils.findRequiredViewAsType(source, R.id.task_reward_tv, "field 'mRewardPriceTv'", TextView.class);
+      target.mCancleBtn = Utils.findRequiredViewAsType(source, R.id.task_cancle_btn, "field 'mCancleBtn'", ImageView.class);
    }
 
    @Override

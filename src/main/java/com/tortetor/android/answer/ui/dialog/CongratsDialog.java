@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.frame.app.core.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.QuizTaskManager;
 import ads.core.RewardFacade;

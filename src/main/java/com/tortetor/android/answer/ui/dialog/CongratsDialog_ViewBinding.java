@@ -3,7 +3,7 @@ package com.tortetor.android.answer.ui.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbind.core.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,10 +26,10 @@ public class CongratsDialog_ViewBinding implements Unbinder {
   public CongratsDialog_ViewBinding(CongratsDialog target, View source) {
     this.target = target;
 
-    target.mTitleTv = ViewFinder.findViewAsType(source, R.id.congrats_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mDescTv = ViewFinder.findViewAsType(source, R.id.congrats_desc1_tv, "field 'mDescTv'", TextView.class);
-    target.mPriceTv = ViewFinder.findViewAsType(source, R.id.congrats_price_tv, "field 'mPriceTv'", TextView.class);
-    target.mWithdrawalBtn = ViewFinder.findViewAsType(source, R.id.congrats_withdrawal_btn, "field 'mWithdrawalBtn'", android.widget.ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.congrats_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mDescTv = Utils.findRequiredViewAsType(source, R.id.congrats_desc1_tv, "field 'mDescTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.congrats_price_tv, "field 'mPriceTv'", TextView.class);
+    target.mWithdrawalBtn = Utils.findRequiredViewAsType(source, R.id.congrats_withdrawal_btn, "field 'mWithdrawalBtn'", android.widget.ImageView.class);
   }
 
   @androidx.annotation.CallSuper

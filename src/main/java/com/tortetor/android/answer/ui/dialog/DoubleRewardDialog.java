@@ -12,7 +12,7 @@ import app.sdk.model.TaskDetail;
 
 import app.util.QuizTaskManager;
 
-import com.quiz.app.answer.base.BaseDialog;
+import app.base.BaseDialog;
 
 import com.dagoti.ansldwer.R;
 

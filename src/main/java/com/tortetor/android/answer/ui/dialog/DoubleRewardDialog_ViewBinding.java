@@ -3,7 +3,7 @@ package com.tortetor.android.answer.ui.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbind.core.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,8 +25,8 @@ public class DoubleRewardDialog_ViewBinding implements Unbinder {
   public DoubleRewardDialog_ViewBinding(DoubleRewardDialog target, View source) {
     this.target = target;
 
-    target.mDoubleValueTv = ViewFinder.findViewAsType(source, R.id.double_value_tv, "field 'mDoubleValueTv'", TextView.class);
-    target.mRewardTv = ViewFinder.findViewAsType(source, R.id.double_reward_tv, "field 'mRewardTv'", TextView.class);
+    target.mDoubleValueTv = Utils.findRequiredViewAsType(source, R.id.double_value_tv, "field 'mDoubleValueTv'", TextView.class);
+    target.mRewardTv = Utils.findRequiredViewAsType(source, R.id.double_reward_tv, "field 'mRewardTv'", TextView.class);
   }
 
   @androidx.annotation.CallSuper

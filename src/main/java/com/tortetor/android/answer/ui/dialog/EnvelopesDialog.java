@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.frame.android.app.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.Logger;
 import app.util.QuizGamePrefs;

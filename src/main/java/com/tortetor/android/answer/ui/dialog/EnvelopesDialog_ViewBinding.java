@@ -3,7 +3,7 @@ package com.tortetor.android.answer.ui.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbind.core.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,51 +29,51 @@ public class EnvelopesDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // The back button is requested as a LinearLayout, unlike the RelativeLayout slot containers.
-    target.mBackBtn = ViewFinder.findViewAsType(source, R.id.back_btn, "field 'mBackBtn'", android.widget.LinearLayout.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", android.widget.LinearLayout.class);
     // This is slot 1, and slots 2 to 10 repeat the same four-view pattern. Adding or removing a
     // slot means editing this list, the matching unbind list and the layout ids together.
-    target.mEnvelopes1 = ViewFinder.findViewAsType(source, R.id.envelopes_rl1, "field 'mEnvelopes1'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv1 = ViewFinder.findViewAsType(source, R.id.envelopes_iv1, "field 'mEnvelopesIv1'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv1 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv1, "field 'mEnvelopesTimeTv1'", TextView.class);
-    target.mEnvelopesPb1 = ViewFinder.findViewAsType(source, R.id.envelopes_pb1, "field 'mEnvelopesPb1'", android.widget.ProgressBar.class);
-    target.mEnvelopes2 = ViewFinder.findViewAsType(source, R.id.envelopes_rl2, "field 'mEnvelopes2'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv2 = ViewFinder.findViewAsType(source, R.id.envelopes_iv2, "field 'mEnvelopesIv2'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv2 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv2, "field 'mEnvelopesTimeTv2'", TextView.class);
-    target.mEnvelopesPb2 = ViewFinder.findViewAsType(source, R.id.envelopes_pb2, "field 'mEnvelopesPb2'", android.widget.ProgressBar.class);
-    target.mEnvelopes3 = ViewFinder.findViewAsType(source, R.id.envelopes_rl3, "field 'mEnvelopes3'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv3 = ViewFinder.findViewAsType(source, R.id.envelopes_iv3, "field 'mEnvelopesIv3'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv3 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv3, "field 'mEnvelopesTimeTv3'", TextView.class);
-    target.mEnvelopesPb3 = ViewFinder.findViewAsType(source, R.id.envelopes_pb3, "field 'mEnvelopesPb3'", android.widget.ProgressBar.class);
-    target.mEnvelopes4 = ViewFinder.findViewAsType(source, R.id.envelopes_rl4, "field 'mEnvelopes4'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv4 = ViewFinder.findViewAsType(source, R.id.envelopes_iv4, "field 'mEnvelopesIv4'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv4 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv4, "field 'mEnvelopesTimeTv4'", TextView.class);
-    target.mEnvelopesPb4 = ViewFinder.findViewAsType(source, R.id.envelopes_pb4, "field 'mEnvelopesPb4'", android.widget.ProgressBar.class);
-    target.mEnvelopes5 = ViewFinder.findViewAsType(source, R.id.envelopes_rl5, "field 'mEnvelopes5'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv5 = ViewFinder.findViewAsType(source, R.id.envelopes_iv5, "field 'mEnvelopesIv5'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv5 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv5, "field 'mEnvelopesTimeTv5'", TextView.class);
-    target.mEnvelopesPb5 = ViewFinder.findViewAsType(source, R.id.envelopes_pb5, "field 'mEnvelopesPb5'", android.widget.ProgressBar.class);
-    target.mEnvelopes6 = ViewFinder.findViewAsType(source, R.id.envelopes_rl6, "field 'mEnvelopes6'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv6 = ViewFinder.findViewAsType(source, R.id.envelopes_iv6, "field 'mEnvelopesIv6'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv6 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv6, "field 'mEnvelopesTimeTv6'", TextView.class);
-    target.mEnvelopesPb6 = ViewFinder.findViewAsType(source, R.id.envelopes_pb6, "field 'mEnvelopesPb6'", android.widget.ProgressBar.class);
-    target.mEnvelopes7 = ViewFinder.findViewAsType(source, R.id.envelopes_rl7, "field 'mEnvelopes7'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv7 = ViewFinder.findViewAsType(source, R.id.envelopes_iv7, "field 'mEnvelopesIv7'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv7 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv7, "field 'mEnvelopesTimeTv7'", TextView.class);
-    target.mEnvelopesPb7 = ViewFinder.findViewAsType(source, R.id.envelopes_pb7, "field 'mEnvelopesPb7'", android.widget.ProgressBar.class);
-    target.mEnvelopes8 = ViewFinder.findViewAsType(source, R.id.envelopes_rl8, "field 'mEnvelopes8'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv8 = ViewFinder.findViewAsType(source, R.id.envelopes_iv8, "field 'mEnvelopesIv8'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv8 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv8, "field 'mEnvelopesTimeTv8'", TextView.class);
-    target.mEnvelopesPb8 = ViewFinder.findViewAsType(source, R.id.envelopes_pb8, "field 'mEnvelopesPb8'", android.widget.ProgressBar.class);
-    target.mEnvelopes9 = ViewFinder.findViewAsType(source, R.id.envelopes_rl9, "field 'mEnvelopes9'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv9 = ViewFinder.findViewAsType(source, R.id.envelopes_iv9, "field 'mEnvelopesIv9'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv9 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv9, "field 'mEnvelopesTimeTv9'", TextView.class);
-    target.mEnvelopesPb9 = ViewFinder.findViewAsType(source, R.id.envelopes_pb9, "field 'mEnvelopesPb9'", android.widget.ProgressBar.class);
-    target.mEnvelopes10 = ViewFinder.findViewAsType(source, R.id.envelopes_rl10, "field 'mEnvelopes10'", android.widget.RelativeLayout.class);
-    target.mEnvelopesIv10 = ViewFinder.findViewAsType(source, R.id.envelopes_iv10, "field 'mEnvelopesIv10'", android.widget.ImageView.class);
-    target.mEnvelopesTimeTv10 = ViewFinder.findViewAsType(source, R.id.envelopes_time_tv10, "field 'mEnvelopesTimeTv10'", TextView.class);
+    target.mEnvelopes1 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl1, "field 'mEnvelopes1'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv1 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv1, "field 'mEnvelopesIv1'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv1 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv1, "field 'mEnvelopesTimeTv1'", TextView.class);
+    target.mEnvelopesPb1 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb1, "field 'mEnvelopesPb1'", android.widget.ProgressBar.class);
+    target.mEnvelopes2 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl2, "field 'mEnvelopes2'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv2 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv2, "field 'mEnvelopesIv2'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv2 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv2, "field 'mEnvelopesTimeTv2'", TextView.class);
+    target.mEnvelopesPb2 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb2, "field 'mEnvelopesPb2'", android.widget.ProgressBar.class);
+    target.mEnvelopes3 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl3, "field 'mEnvelopes3'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv3 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv3, "field 'mEnvelopesIv3'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv3 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv3, "field 'mEnvelopesTimeTv3'", TextView.class);
+    target.mEnvelopesPb3 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb3, "field 'mEnvelopesPb3'", android.widget.ProgressBar.class);
+    target.mEnvelopes4 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl4, "field 'mEnvelopes4'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv4 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv4, "field 'mEnvelopesIv4'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv4 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv4, "field 'mEnvelopesTimeTv4'", TextView.class);
+    target.mEnvelopesPb4 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb4, "field 'mEnvelopesPb4'", android.widget.ProgressBar.class);
+    target.mEnvelopes5 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl5, "field 'mEnvelopes5'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv5 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv5, "field 'mEnvelopesIv5'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv5 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv5, "field 'mEnvelopesTimeTv5'", TextView.class);
+    target.mEnvelopesPb5 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb5, "field 'mEnvelopesPb5'", android.widget.ProgressBar.class);
+    target.mEnvelopes6 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl6, "field 'mEnvelopes6'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv6 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv6, "field 'mEnvelopesIv6'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv6 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv6, "field 'mEnvelopesTimeTv6'", TextView.class);
+    target.mEnvelopesPb6 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb6, "field 'mEnvelopesPb6'", android.widget.ProgressBar.class);
+    target.mEnvelopes7 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl7, "field 'mEnvelopes7'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv7 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv7, "field 'mEnvelopesIv7'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv7 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv7, "field 'mEnvelopesTimeTv7'", TextView.class);
+    target.mEnvelopesPb7 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb7, "field 'mEnvelopesPb7'", android.widget.ProgressBar.class);
+    target.mEnvelopes8 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl8, "field 'mEnvelopes8'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv8 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv8, "field 'mEnvelopesIv8'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv8 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv8, "field 'mEnvelopesTimeTv8'", TextView.class);
+    target.mEnvelopesPb8 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb8, "field 'mEnvelopesPb8'", android.widget.ProgressBar.class);
+    target.mEnvelopes9 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl9, "field 'mEnvelopes9'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv9 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv9, "field 'mEnvelopesIv9'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv9 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv9, "field 'mEnvelopesTimeTv9'", TextView.class);
+    target.mEnvelopesPb9 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb9, "field 'mEnvelopesPb9'", android.widget.ProgressBar.class);
+    target.mEnvelopes10 = Utils.findRequiredViewAsType(source, R.id.envelopes_rl10, "field 'mEnvelopes10'", android.widget.RelativeLayout.class);
+    target.mEnvelopesIv10 = Utils.findRequiredViewAsType(source, R.id.envelopes_iv10, "field 'mEnvelopesIv10'", android.widget.ImageView.class);
+    target.mEnvelopesTimeTv10 = Utils.findRequiredViewAsType(source, R.id.envelopes_time_tv10, "field 'mEnvelopesTimeTv10'", TextView.class);
     // Slot 10 ends in a two-digit suffix, for example envelopes_pb10, because the ids are not
     // zero-padded.
-    target.mEnvelopesPb10 = ViewFinder.findViewAsType(source, R.id.envelopes_pb10, "field 'mEnvelopesPb10'", android.widget.ProgressBar.class);
+    target.mEnvelopesPb10 = Utils.findRequiredViewAsType(source, R.id.envelopes_pb10, "field 'mEnvelopesPb10'", android.widget.ProgressBar.class);
   }
 
   @androidx.annotation.CallSuper

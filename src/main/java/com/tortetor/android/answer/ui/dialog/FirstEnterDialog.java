@@ -11,7 +11,7 @@ import butterknife.BindView;
 import app.util.ClickUtil;
 import app.util.ToastUtils;
 
-import com.quiz.app.answer.base.BaseDialog;
+import app.base.BaseDialog;
 
 import com.dagoti.ansldwer.R;
 
@@ -35,7 +35,7 @@ public class FirstEnterDialog extends BaseDialog {
         // Taps that ClickUtil.isFastClick() flags are dropped, so a quick double tap shows one
         // toast and dismisses once.
         if (ClickUtil.isFastClick()) return;
-        ToastUtils.show("提现漏斗", Toast.LENGTH_SHORT);
+        ToastUtils.reportFunnel("提现漏斗", Toast.LENGTH_SHORT);
         this.dismiss();
     }
 

@@ -2,7 +2,7 @@ package com.tortetor.android.answer.ui.dialog;
 
 import android.view.View;
 
-import viewbind.core.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,7 +24,7 @@ public class FirstEnterDialog_ViewBinding implements Unbinder {
   public FirstEnterDialog_ViewBinding(FirstEnterDialog target, View source) {
     this.target = target;
 
-    target.mStartBtn = ViewFinder.findViewAsType(source, R.id.first_start_btn, "field 'mStartBtn'", android.widget.ImageView.class);
+    target.mStartBtn = Utils.findRequiredViewAsType(source, R.id.first_start_btn, "field 'mStartBtn'", android.widget.ImageView.class);
   }
 
   @androidx.annotation.CallSuper

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import app.answer.core.main.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.ScreenUtils;
 

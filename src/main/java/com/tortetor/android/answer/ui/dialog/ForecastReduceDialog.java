@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.answer.core.main.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import ads.core.SdkFacade2;
 

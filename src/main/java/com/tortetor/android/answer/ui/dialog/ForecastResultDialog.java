@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.d_2;
-import c.d.a.o.m.c.l;
-import c.d.a.s.h_2;
-import app.answer.core.main.base.BaseDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.base.BaseDialog;
 import app.answer.adapter.ForecastAdapter;
 import app.util.ClickUtil;
 import ads.core.RewardFacade;
@@ -98,10 +98,10 @@ public class ForecastResultDialog extends BaseDialog{
         if (RewardFacade.isUnityRegistered()){
             try {
                 JSONObject userInfo = new JSONObject(SdkFacade2.getWxUserInfo());
-                d_2.C(getContext()).q(userInfo.optString("wx_uavatar"))
-                        .a(new h_2().L0(new l()))
-                        .y0(R.mipmap.setting_img_default_head_fcv2)
-                        .k1(mUserHeadIv);
+                Glide.with(getContext()).load(userInfo.optString("wx_uavatar"))
+                        .apply(new RequestOptions().transform(new CircleCrop()))
+                        .placeholder(R.mipmap.setting_img_default_head_fcv2)
+                        .into(mUserHeadIv);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

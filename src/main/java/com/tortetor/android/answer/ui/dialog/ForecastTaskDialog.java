@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.o.m.c.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.frame.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import ads.core.RewardFacade;
 import ads.core.SdkFacade2;
@@ -57,8 +57,8 @@ public class ForecastTaskDialog extends BaseDialog {
                 JSONObject jUserInfo = new JSONObject(userinfo);
                 Glide.with(getContext())
                         .load(jUserInfo.optString("wx_uavatar"))
-                        .apply(new RequestOptions().L0(new l()))
-                        .y0(R.mipmap.setting_img_default_head_fcv2)
+                        .apply(new RequestOptions().transform(new CircleCrop()))
+                        .placeholder(R.mipmap.setting_img_default_head_fcv2)
                         .into(mUserImg);
                 // optString returns an empty string for a missing key, so an absent name falls
                 // back to the app name.

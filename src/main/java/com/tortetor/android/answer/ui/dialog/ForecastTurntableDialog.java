@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.frame.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.answer.adapter.TurntableAdapter;
 import app.util.ClickUtil;
 import app.util.QuizGamePrefs;

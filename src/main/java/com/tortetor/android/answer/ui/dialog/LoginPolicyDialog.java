@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.frame.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;

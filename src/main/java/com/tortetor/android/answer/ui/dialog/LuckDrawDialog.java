@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.quiz.lib.common.ui.BaseDialog;
+import app.base.BaseDialog;
 import app.cache.db.RecordRepository;
 import app.util.ClickUtil;
 import app.util.QuizTaskManager;
@@ -202,7 +202,7 @@ public class LuckDrawDialog extends BaseDialog {
               if (mRecordManager == null) {
                 mRecordManager = RecordRepository.getInstance();
               }
-              mRecordManager.completeTask(mTaskId);
+              mRecordManager.deleteLuckDrawRecord(mTaskId);
 
               // 19 % 8 = 3, so the spin always stops on cell 3 for a task result.
               mTargetIndex = 19;
@@ -240,7 +240,7 @@ public class LuckDrawDialog extends BaseDialog {
                 if (mRecordManager == null) {
                   mRecordManager = RecordRepository.getInstance();
                 }
-                mRecordManager.completeTask(mTaskId);
+                mRecordManager.deleteLuckDrawRecord(mTaskId);
                 SdkFacade2.onEventWithValue("Arrive","{\"LuckDraw\":\"ShowTime="+QuizTaskManager.getServerTime()+"/Balance="+ QuizTaskManager.getInstance().getCachedMoney()+"/TotalAnser="+mTotalAnswer+"\"}");
                 // The stop cell encodes count. 18 % 8 = 2 gives cell 2 and 22 % 8 = 6 gives cell 7
                 // when count is 1. Otherwise 24 % 8 = 0 gives cell 4 and 20 % 8 = 4 gives cell 5,

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import ads.core.AdShowHelper;
 import ads.core.RewardFacade;
 import app.sdk.model.RedTaskRecord;
-import com.quiz.app.main.base.BaseDialog;
+import app.base.BaseDialog;
 import app.cache.db.RecordRepository;
 import app.util.ClickUtil;
 

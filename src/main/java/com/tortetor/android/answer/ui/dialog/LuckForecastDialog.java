@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.o.m.c.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import ads.core.SdkFacade2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.quiz.app.main.base.BaseDialog;
+import app.base.BaseDialog;
 import app.answer.adapter.UserAdapter;
 import app.util.ClickUtil;
 import app.util.QuizGamePrefs;
@@ -66,9 +66,9 @@ public class LuckForecastDialog extends BaseDialog {
         if(ClickUtil.isFastClick()){
             return;
         }
-        // Shown before the event is logged and the dialog dismissed. Fast repeat taps are dropped
+        // Reported before the event is logged and the dialog dismissed. Fast repeat taps are dropped
         // by the guard above.
-        ToastUtils.show("提现漏斗", 15);
+        ToastUtils.reportFunnel("提现漏斗", 15);
 
         SdkFacade2.onEventWithValue("A1", "{\"Quiz\":\"A1_02\"}");
         dismiss();
@@ -102,8 +102,8 @@ public class LuckForecastDialog extends BaseDialog {
         if (userPrefs.getBoolean("user_is_login", false)) {
             Glide.with(getContext())
                     .load(userPrefs.getString("user_head_img"))
-                    .apply(new RequestOptions().L0(new l()))
-                    .y0(R.mipmap.setting_img_default_head_fcv2)
+                    .apply(new RequestOptions().transform(new CircleCrop()))
+                    .placeholder(R.mipmap.setting_img_default_head_fcv2)
                     .into(mUserHeadIv);
         }
 

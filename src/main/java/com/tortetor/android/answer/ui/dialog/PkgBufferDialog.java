@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import ads.core.SdkFacade2;
-import com.quiz.app.main.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 
 import com.dagoti.ansldwer.R;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,10 +31,10 @@ public class PkgBufferDialog_ViewBinding implements Unbinder {
   public PkgBufferDialog_ViewBinding(PkgBufferDialog target, View source) {
     this.target = target;
 
-    target.mAnimBg = ViewFinder.findRequiredView(source, R.id.quiz_reward_bg, "field 'mAnimBg'", ImageView.class);
-    target.mRewardBtn1 = ViewFinder.findRequiredView(source, R.id.quiz_reward_btn1, "field 'mRewardBtn1'", ImageView.class);
-    target.mRewardBtn2 = ViewFinder.findRequiredView(source, R.id.quiz_reward_btn2, "field 'mRewardBtn2'", ImageView.class);
-    target.mCancleBtn = ViewFinder.findRequiredView(source, R.id.quiz_cancle_btn, "field 'mCancleBtn'", TextView.class);
+    target.mAnimBg = Utils.findRequiredViewAsType(source, R.id.quiz_reward_bg, "field 'mAnimBg'", ImageView.class);
+    target.mRewardBtn1 = Utils.findRequiredViewAsType(source, R.id.quiz_reward_btn1, "field 'mRewardBtn1'", ImageView.class);
+    target.mRewardBtn2 = Utils.findRequiredViewAsType(source, R.id.quiz_reward_btn2, "field 'mRewardBtn2'", ImageView.class);
+    target.mCancleBtn = Utils.findRequiredViewAsType(source, R.id.quiz_cancle_btn, "field 'mCancleBtn'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.quiz.app.common.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.QuizTaskManager;
 import ads.core.SdkFacade2;

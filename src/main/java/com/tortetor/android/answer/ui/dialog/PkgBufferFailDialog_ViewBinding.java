@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,9 +32,9 @@ public class PkgBufferFailDialog_ViewBinding implements Unbinder {
   public PkgBufferFailDialog_ViewBinding(PkgBufferFailDialog target, View source) {
     this.target = target;
 
-    target.mTipsTv = ViewFinder.findRequiredView(source, R.id.quiz_buffer_tips, "field 'mTipsTv'", TextView.class);
-    target.mPb = ViewFinder.findRequiredView(source, R.id.quiz_buffer_pb, "field 'mPb'", PkgBufferProgressView.class);
-    target.mCancleBtn = ViewFinder.findRequiredView(source, R.id.quiz_cancle_btn, "field 'mCancleBtn'", ImageView.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.quiz_buffer_tips, "field 'mTipsTv'", TextView.class);
+    target.mPb = Utils.findRequiredViewAsType(source, R.id.quiz_buffer_pb, "field 'mPb'", PkgBufferProgressView.class);
+    target.mCancleBtn = Utils.findRequiredViewAsType(source, R.id.quiz_cancle_btn, "field 'mCancleBtn'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.quiz.app.common.base.BaseDialog;
+import app.base.BaseDialog;
 import app.answer.adapter.UserAdapter;
 import app.util.ClickUtil;
 import app.util.QuizTaskManager;
@@ -117,7 +117,7 @@ public class PkgNewUserDialog extends BaseDialog {
         if (ClickUtil.isFastClick())
             return;
         SdkFacade2.onEventWithValue("Old", "{\"Quiz\":\"Old_01\"}");
-        ToastUtils.trackFunnel("提现漏斗", 3);
+        ToastUtils.reportFunnel("提现漏斗", 3);
 
         // With no reward config, a tap only logs events and nothing opens.
         if (null != rewardConfig) {
@@ -135,7 +135,7 @@ public class PkgNewUserDialog extends BaseDialog {
     private void onConfirmClicked(View v) {
         if (ClickUtil.isFastClick())
             return;
-        ToastUtils.trackFunnel("提现漏斗", 4);
+        ToastUtils.reportFunnel("提现漏斗", 4);
         dismiss();
     }
 

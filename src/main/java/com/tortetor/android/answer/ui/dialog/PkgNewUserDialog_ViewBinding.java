@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,12 +32,12 @@ public class PkgNewUserDialog_ViewBinding implements Unbinder {
   public PkgNewUserDialog_ViewBinding(PkgNewUserDialog target, View source) {
     this.target = target;
 
-    target.mCoverLyout = ViewFinder.findRequiredView(source, R.id.envelopes_cover_layout, "field 'mCoverLyout'", RelativeLayout.class);
-    target.mOpenBtn = ViewFinder.findRequiredView(source, R.id.envelopes_open_btn, "field 'mOpenBtn'", ImageView.class);
-    target.mContentLayout = ViewFinder.findRequiredView(source, R.id.envelopes_content_layout, "field 'mContentLayout'", RelativeLayout.class);
-    target.mPkgValueTv = ViewFinder.findRequiredView(source, R.id.pkg_value_tv, "field 'mPkgValueTv'", TextView.class);
-    target.mPkgConfirmBtn = ViewFinder.findRequiredView(source, R.id.pkg_confirm_btn, "field 'mPkgConfirmBtn'", ImageView.class);
-    target.mScrollLayout = ViewFinder.findRequiredView(source, R.id.pkg_scroll_layout, "field 'mScrollLayout'", VerticalScrollLayout.class);
+    target.mCoverLyout = Utils.findRequiredViewAsType(source, R.id.envelopes_cover_layout, "field 'mCoverLyout'", RelativeLayout.class);
+    target.mOpenBtn = Utils.findRequiredViewAsType(source, R.id.envelopes_open_btn, "field 'mOpenBtn'", ImageView.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.envelopes_content_layout, "field 'mContentLayout'", RelativeLayout.class);
+    target.mPkgValueTv = Utils.findRequiredViewAsType(source, R.id.pkg_value_tv, "field 'mPkgValueTv'", TextView.class);
+    target.mPkgConfirmBtn = Utils.findRequiredViewAsType(source, R.id.pkg_confirm_btn, "field 'mPkgConfirmBtn'", ImageView.class);
+    target.mScrollLayout = Utils.findRequiredViewAsType(source, R.id.pkg_scroll_layout, "field 'mScrollLayout'", VerticalScrollLayout.class);
   }
 
   @Override

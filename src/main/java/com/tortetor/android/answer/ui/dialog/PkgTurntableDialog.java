@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import lib.app.base.common.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.cache.db.RecordRepository;
 import app.util.DateUtils;
 import app.util.QuizTaskManager;

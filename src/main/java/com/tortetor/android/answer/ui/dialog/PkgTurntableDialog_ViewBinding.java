@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import viewbind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,7 +25,7 @@ public class PkgTurntableDialog_ViewBinding implements Unbinder {
   public PkgTurntableDialog_ViewBinding(PkgTurntableDialog target, View source) {
     this.target = target;
 
-    target.mTurntableView = ViewFinder.findRequiredViewAsType(source, R.id.pkg_turntable_view, "field 'mTurntableView'", LuckyPlateView.class);
+    target.mTurntableView = Utils.findRequiredViewAsType(source, R.id.pkg_turntable_view, "field 'mTurntableView'", LuckyPlateView.class);
   }
 
   @Override

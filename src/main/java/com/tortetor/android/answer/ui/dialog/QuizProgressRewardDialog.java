@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import lib.app.base.common.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.ScreenUtils;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.app.main.common.base.BaseDialog;
+import app.base.BaseDialog;
 
 import app.util.ClickUtil;
 import app.util.Logger;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.app.main.common.base.BaseDialog;
+import app.base.BaseDialog;
 import app.util.QuizTaskManager;
 
 import com.dagoti.ansldwer.R;

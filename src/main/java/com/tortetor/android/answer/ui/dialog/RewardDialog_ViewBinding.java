@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,7 +27,7 @@ public class RewardDialog_ViewBinding implements Unbinder {
     public RewardDialog_ViewBinding(RewardDialog target, View source) {
         this.target = target;
 
-        target.tvReward = ViewFinder.findViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
+        target.tvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.answer.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 
 import ads.core.RewardFacade;
 import app.util.ClickUtil;

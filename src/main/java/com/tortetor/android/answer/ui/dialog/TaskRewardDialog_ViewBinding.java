@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,9 +29,9 @@ public class TaskRewardDialog_ViewBinding implements Unbinder {
   public TaskRewardDialog_ViewBinding(TaskRewardDialog target, View source) {
     this.target = target;
 
-    target.mRewardPriceTv = f_2.f(source, R.id.task_reward_tv, "field 'mRewardPriceTv'", TextView.class);
-    target.mRewardBtn = f_2.f(source, R.id.task_reward_btn, "field 'mRewardBtn'", ImageView.class);
-    target.mCancleBtn = f_2.f(source, R.id.task_cancle_btn, "field 'mCancleBtn'", ImageView.class);
+    target.mRewardPriceTv = Utils.findRequiredViewAsType(source, R.id.task_reward_tv, "field 'mRewardPriceTv'", TextView.class);
+    target.mRewardBtn = Utils.findRequiredViewAsType(source, R.id.task_reward_btn, "field 'mRewardBtn'", ImageView.class);
+    target.mCancleBtn = Utils.findRequiredViewAsType(source, R.id.task_cancle_btn, "field 'mCancleBtn'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.answer.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 
 import com.dagoti.ansldwer.R;
 

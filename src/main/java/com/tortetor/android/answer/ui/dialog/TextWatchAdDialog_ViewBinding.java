@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,10 +29,10 @@ public class TextWatchAdDialog_ViewBinding implements Unbinder {
   public TextWatchAdDialog_ViewBinding(TextWatchAdDialog target, View source) {
     this.target = target;
 
-    target.jump_show_ad = f_2.f(source, R.id.jump_show_ad, "field 'jump_show_ad'", Button.class);
-    target.close_show_ad = f_2.f(source, R.id.close_show_ad, "field 'close_show_ad'", Button.class);
-    target.change_text_title_content = f_2.f(source, R.id.change_text_title_content, "field 'change_text_title_content'", TextView.class);
-    target.ad_load_faile = f_2.f(source, R.id.ad_load_faile, "field 'ad_load_faile'", Button.class);
+    target.jump_show_ad = Utils.findRequiredViewAsType(source, R.id.jump_show_ad, "field 'jump_show_ad'", Button.class);
+    target.close_show_ad = Utils.findRequiredViewAsType(source, R.id.close_show_ad, "field 'close_show_ad'", Button.class);
+    target.change_text_title_content = Utils.findRequiredViewAsType(source, R.id.change_text_title_content, "field 'change_text_title_content'", TextView.class);
+    target.ad_load_faile = Utils.findRequiredViewAsType(source, R.id.ad_load_faile, "field 'ad_load_faile'", Button.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.answer.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 
 import app.sdk.model.TaskDetail;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,7 +28,7 @@ public class VideoOverDialog_ViewBinding implements Unbinder {
   public VideoOverDialog_ViewBinding(VideoOverDialog target, View source) {
     this.target = target;
 
-    target.tvReward = f_2.f(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
+    target.tvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
   }
 
   @Override

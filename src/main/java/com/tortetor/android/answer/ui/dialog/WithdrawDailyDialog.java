@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.answer.app.base.dialog.BaseDialog;
+import app.base.BaseDialog;
 
 import app.cache.db.RecordRepository;
 import app.util.ClickUtil;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,13 +31,13 @@ public class WithdrawDailyDialog_ViewBinding implements Unbinder {
   public WithdrawDailyDialog_ViewBinding(WithdrawDailyDialog target, View source) {
     this.target = target;
 
-    target.mCloseBtn = f_2.f(source, R.id.dialog_close, "field 'mCloseBtn'", ImageView.class);
-    target.mDailyAnswer100Tv = f_2.f(source, R.id.daily_answer100_tv, "field 'mDailyAnswer100Tv'", TextView.class);
-    target.mDailyAnswer100StateTv = f_2.f(source, R.id.daily_answer100_state_tv, "field 'mDailyAnswer100StateTv'", TextView.class);
-    target.mDailyAnswer100Btn = f_2.f(source, R.id.daily_answer100_btn, "field 'mDailyAnswer100Btn'", ImageView.class);
-    target.mDailyAnswer200Tv = f_2.f(source, R.id.daily_answer200_tv, "field 'mDailyAnswer200Tv'", TextView.class);
-    target.mDailyAnswer200StateTv = f_2.f(source, R.id.daily_answer200_state_tv, "field 'mDailyAnswer200StateTv'", TextView.class);
-    target.mDailyAnswer200Btn = f_2.f(source, R.id.daily_answer200_btn, "field 'mDailyAnswer200Btn'", ImageView.class);
+    target.mCloseBtn = Utils.findRequiredViewAsType(source, R.id.dialog_close, "field 'mCloseBtn'", ImageView.class);
+    target.mDailyAnswer100Tv = Utils.findRequiredViewAsType(source, R.id.daily_answer100_tv, "field 'mDailyAnswer100Tv'", TextView.class);
+    target.mDailyAnswer100StateTv = Utils.findRequiredViewAsType(source, R.id.daily_answer100_state_tv, "field 'mDailyAnswer100StateTv'", TextView.class);
+    target.mDailyAnswer100Btn = Utils.findRequiredViewAsType(source, R.id.daily_answer100_btn, "field 'mDailyAnswer100Btn'", ImageView.class);
+    target.mDailyAnswer200Tv = Utils.findRequiredViewAsType(source, R.id.daily_answer200_tv, "field 'mDailyAnswer200Tv'", TextView.class);
+    target.mDailyAnswer200StateTv = Utils.findRequiredViewAsType(source, R.id.daily_answer200_state_tv, "field 'mDailyAnswer200StateTv'", TextView.class);
+    target.mDailyAnswer200Btn = Utils.findRequiredViewAsType(source, R.id.daily_answer200_btn, "field 'mDailyAnswer200Btn'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,11 +32,11 @@ public class WithdrawProgress300Dialog_ViewBinding implements Unbinder {
   public WithdrawProgress300Dialog_ViewBinding(WithdrawProgress300Dialog target, View source) {
     this.target = target;
 
-    target.mContentLayout = f_2.f(source, R.id.withdraw_content_layout, "field 'mContentLayout'", RelativeLayout.class);
-    target.mValueTv = f_2.f(source, R.id.withdraw_value_tv, "field 'mValueTv'", TextView.class);
-    target.mProgressBar = f_2.f(source, R.id.withdraw_quiz_pb, "field 'mProgressBar'", ProgressBar.class);
-    target.mConfirmBtn = f_2.f(source, R.id.withdraw_confirm_btn, "field 'mConfirmBtn'", ImageView.class);
-    target.mScrollLayout = f_2.f(source, R.id.withdraw_scroll_layout, "field 'mScrollLayout'", VerticalScrollLayout.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.withdraw_content_layout, "field 'mContentLayout'", RelativeLayout.class);
+    target.mValueTv = Utils.findRequiredViewAsType(source, R.id.withdraw_value_tv, "field 'mValueTv'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.withdraw_quiz_pb, "field 'mProgressBar'", ProgressBar.class);
+    target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id.withdraw_confirm_btn, "field 'mConfirmBtn'", ImageView.class);
+    target.mScrollLayout = Utils.findRequiredViewAsType(source, R.id.withdraw_scroll_layout, "field 'mScrollLayout'", VerticalScrollLayout.class);
   }
 
   @Override

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.d_2;
-import c.d.a.s.h_2;
-import c.d.a.o.m.c.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.base.BaseDialog;
 import app.event.DialogEvent;
 import app.event.RxBus;
@@ -114,8 +114,8 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 			}
 			// This still uses headImg as read above, so an avatar saved just now appears on the
 			// next show.
-			d_2.C(getContext()).q(headImg)
-					.a(new h_2().L0(new l())).y0(R.mipmap.setting_img_default_head_fcv2).k1(mUserImg);
+			Glide.with(getContext()).load(headImg)
+					.apply(new RequestOptions().transform(new CircleCrop())).placeholder(R.mipmap.setting_img_default_head_fcv2).into(mUserImg);
 			// Read after the fetch above, so a newly saved name shows at once.
 			mUserName.setText(preferences.getString("user_nike_name"));
 		}

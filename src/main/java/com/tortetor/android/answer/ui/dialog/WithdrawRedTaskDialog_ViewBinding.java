@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,20 +30,20 @@ public class WithdrawRedTaskDialog_ViewBinding implements Unbinder {
   public WithdrawRedTaskDialog_ViewBinding(WithdrawRedTaskDialog target, View source) {
     this.target = target;
 
-    target.mAnimBg = f_2.f(source, R.id.withdraw_anim_bg, "field 'mAnimBg'", ImageView.class);
-    target.mTitleIv = f_2.f(source, R.id.withdraw_03_title, "field 'mTitleIv'", ImageView.class);
-    target.mPriceTv = f_2.f(source, R.id.withdraw_price_tv, "field 'mPriceTv'", TextView.class);
-    target.mUserImg = f_2.f(source, R.id.withdraw_userimg, "field 'mUserImg'", ImageView.class);
-    target.mUserName = f_2.f(source, R.id.withdraw_username, "field 'mUserName'", TextView.class);
-    target.mAnswerNumTv = f_2.f(source, R.id.withdraw_03_answer_num, "field 'mAnswerNumTv'", TextView.class);
-    target.mCompleteIv = f_2.f(source, R.id.withdraw_03_complete_iv, "field 'mCompleteIv'", ImageView.class);
-    target.mCompleteTv = f_2.f(source, R.id.withdraw_03_complete_tv, "field 'mCompleteTv'", TextView.class);
-    target.mConfirmIv = f_2.f(source, R.id.withdraw_confirm_btn, "field 'mConfirmIv'", ImageView.class);
+    target.mAnimBg = Utils.findRequiredViewAsType(source, R.id.withdraw_anim_bg, "field 'mAnimBg'", ImageView.class);
+    target.mTitleIv = Utils.findRequiredViewAsType(source, R.id.withdraw_03_title, "field 'mTitleIv'", ImageView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.withdraw_price_tv, "field 'mPriceTv'", TextView.class);
+    target.mUserImg = Utils.findRequiredViewAsType(source, R.id.withdraw_userimg, "field 'mUserImg'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.withdraw_username, "field 'mUserName'", TextView.class);
+    target.mAnswerNumTv = Utils.findRequiredViewAsType(source, R.id.withdraw_03_answer_num, "field 'mAnswerNumTv'", TextView.class);
+    target.mCompleteIv = Utils.findRequiredViewAsType(source, R.id.withdraw_03_complete_iv, "field 'mCompleteIv'", ImageView.class);
+    target.mCompleteTv = Utils.findRequiredViewAsType(source, R.id.withdraw_03_complete_tv, "field 'mCompleteTv'", TextView.class);
+    target.mConfirmIv = Utils.findRequiredViewAsType(source, R.id.withdraw_confirm_btn, "field 'mConfirmIv'", ImageView.class);
     // The id is spelled withdraw_cancle_btn, matching the layout, and the field name follows the
     // same spelling.
-    target.mCancleTv = f_2.f(source, R.id.withdraw_cancle_btn, "field 'mCancleTv'", TextView.class);
-    target.mTimeLayout = f_2.f(source, R.id.withdraw_time_layout, "field 'mTimeLayout'", LinearLayout.class);
-    target.mTimeTv = f_2.f(source, R.id.withdraw_time_tv, "field 'mTimeTv'", TextView.class);
+    target.mCancleTv = Utils.findRequiredViewAsType(source, R.id.withdraw_cancle_btn, "field 'mCancleTv'", TextView.class);
+    target.mTimeLayout = Utils.findRequiredViewAsType(source, R.id.withdraw_time_layout, "field 'mTimeLayout'", LinearLayout.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.withdraw_time_tv, "field 'mTimeTv'", TextView.class);
   }
 
   @Override

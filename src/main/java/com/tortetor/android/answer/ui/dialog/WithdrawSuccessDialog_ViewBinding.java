@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,8 +28,8 @@ public class WithdrawSuccessDialog_ViewBinding implements Unbinder {
   public WithdrawSuccessDialog_ViewBinding(WithdrawSuccessDialog target, View source) {
     this.target = target;
 
-    target.mWithdrawValueTv = f_2.f(source, R.id.withdraw_value_tv, "field 'mWithdrawValueTv'", TextView.class);
-    target.mContinueBtn = f_2.f(source, R.id.withdraw_continue_btn, "field 'mContinueBtn'", TextView.class);
+    target.mWithdrawValueTv = Utils.findRequiredViewAsType(source, R.id.withdraw_value_tv, "field 'mWithdrawValueTv'", TextView.class);
+    target.mContinueBtn = Utils.findRequiredViewAsType(source, R.id.withdraw_continue_btn, "field 'mContinueBtn'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.base.app.ui.dialog.BaseDialog;
+import app.base.BaseDialog;
 
 import com.dagoti.ansldwer.R;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,7 +26,7 @@ public class WrongWatchAdDialog_ViewBinding implements Unbinder {
   public WrongWatchAdDialog_ViewBinding(WrongWatchAdDialog target, View source) {
     this.target = target;
 
-    target.click_sure = f_2.f(source, R.id.click_sure, "field 'click_sure'", TextView.class);
+    target.click_sure = Utils.findRequiredViewAsType(source, R.id.click_sure, "field 'click_sure'", TextView.class);
   }
 
   @Override

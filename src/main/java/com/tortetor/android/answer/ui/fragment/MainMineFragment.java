@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.d.a.o.m.c.l;
-import app.quiz.answer.core.event.RxBus;
-import app.quiz.answer.core.event.UserAmountEvent;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.event.RxBus;
+import app.event.UserAmountEvent;
 import app.cache.db.RecordRepository;
 import app.answer.contract.WithdrawContract;
-import app.quiz.answer.core.presenter.WithdrawPresenter;
+import app.quiz.reward.WithdrawPresenter;
 import app.answer.dialog.LoadingDialog;
 import app.util.AdEventTracker;
 import app.util.ClickUtil;
@@ -59,6 +61,8 @@ import com.belnetia.android.xsbusi.module.LocalRedTask;
 import com.belnetia.android.xsbusi.module.LuckDrawReward;
 import com.belnetia.android.xsbusi.module.WithdrawConfigBean;
 import com.belnetia.android.xsbusi.module.WithdrawItemV3;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +170,7 @@ public class MainMineFragment
      * selected item is used.
      */
     private void refreshView(final WithdrawConfigBean config) {
-        Logger.d("Quiz", "MainMineFragment - OnRefreshView");
+        Logger.debug("Quiz", "MainMineFragment - OnRefreshView");
         // The callback can arrive after the activity has gone, so the update is dropped then.
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
@@ -429,7 +433,7 @@ public class MainMineFragment
      */
     private void onLuckDrawDismiss(DialogInterface dialog) {
         UserAmountEvent ev = new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion());
-        RxBus.getInstance().post(ev);
+        RxBus.getDefault().post(ev);
         OnRefreshView();
     }
 
@@ -504,7 +508,7 @@ public class MainMineFragment
         }
         LocalRedTask task = RewardFacade.getPendingTask();
         if (task != null) {
-            Logger.d("ReadTask", "获取红包任务数据 != null");
+            Logger.debug("ReadTask", "获取红包任务数据 != null");
             LuckDrawRecordBean bean = new LuckDrawRecordBean();
             bean.setRecordType(3);
             bean.setRedTask(task);
@@ -610,10 +614,10 @@ public class MainMineFragment
             }
 
             if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
-                c.d.a.d_2.F(getActivity())
-                        .q(headImg)
-                        .a(new c.d.a.s.h_2().L0(new l()))
-                        .y0(R.mipmap.setting_img_default_head_fcv2).k1(mUserImg);
+                Glide.with(getActivity())
+                        .load(headImg)
+                        .apply(new RequestOptions().transform(new CircleCrop()))
+                        .placeholder(R.mipmap.setting_img_default_head_fcv2).into(mUserImg);
             }
 
         } else {
@@ -668,7 +672,7 @@ public class MainMineFragment
                     days = config.daysLogin;
                 }
 
-                Logger.d("Quiz", "MainMineFragment - initWithdraw mLoginDays" + days);
+                Logger.debug("Quiz", "MainMineFragment - initWithdraw mLoginDays" + days);
 
                 mWithdrawStage2Pb.setMax(item.totalDdays);
                 mWithdrawStage3Pb.setMax(item.totalLevel);
@@ -865,8 +869,8 @@ public class MainMineFragment
         }
         // Funnel steps 11 and 13 are reported before the login check, so they count even when
         // login is prompted.
-        ToastUtils.report("提现漏斗", 11);
-        ToastUtils.report("提现漏斗", 13);
+        ToastUtils.reportFunnel("提现漏斗", 11);
+        ToastUtils.reportFunnel("提现漏斗", 13);
         if (!RewardFacade.isUnityRegistered()) {
             OnShowLogin();
             return;
@@ -934,7 +938,7 @@ public class MainMineFragment
                     getWithdrawSucessDialog().setMessage(balance);
                     getWithdrawSucessDialog().show();
                 }
-                ToastUtils.report("提现漏斗", 14);
+                ToastUtils.reportFunnel("提现漏斗", 14);
                 ConfigPrefs.setWithdrawSuccess("" + System.currentTimeMillis());
                 AdEventTracker.trackWithdraw(getActivity(), balance);
                 // The first successful 0.3 withdrawal retires both guides permanently.
@@ -963,7 +967,7 @@ public class MainMineFragment
         }
 
         UserAmountEvent ev = new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion());
-        RxBus.getInstance().post(ev);
+        RxBus.getDefault().post(ev);
         if (isHongbao) {
             mDBManager.deleteLuckDrawByRewardPos(Integer.parseInt(balance));
         }
@@ -1106,10 +1110,10 @@ public class MainMineFragment
     @Override
     public void processLogic() {
         super.processLogic();
-        addDisposable(RxBus.getInstance()
+        addDisposable(RxBus.getDefault()
                 .toObservable(UserAmountEvent.class)
-                .y3(d.a.k0.e.a.b())
-                .Y4(ev -> onTotalPriceEvent(ev)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ev -> onTotalPriceEvent(ev)));
     }
 
     @Override

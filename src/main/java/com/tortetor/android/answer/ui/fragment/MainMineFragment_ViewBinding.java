@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,37 +29,37 @@ public class MainMineFragment_ViewBinding implements Unbinder {
 
     // Each class argument must match the field's declared type in MainMineFragment, so change both
     // together.
-    target.mSettingBtn = f_2.f(source, R.id.mine_setting_btn, "field 'mSettingBtn'", ImageView.class);
-    target.mStateLayout = f_2.f(source, R.id.mine_state_layout, "field 'mStateLayout'", MyStateLayout.class);
-    target.mUserImg = f_2.f(source, R.id.mine_user_head, "field 'mUserImg'", ImageView.class);
-    target.mUserLevelTv = f_2.f(source, R.id.mine_user_level, "field 'mUserLevelTv'", TextView.class);
-    target.mTotalPriceTv = f_2.f(source, R.id.mine_total_price_tv, "field 'mTotalPriceTv'", TextView.class);
-    target.mQuizDistanceTv = f_2.f(source, R.id.mine_quiz_distance_tv, "field 'mQuizDistanceTv'", TextView.class);
-    target.mQuizPb = f_2.f(source, R.id.mine_quiz_pb, "field 'mQuizPb'", ProgressBar.class);
-    target.mWithdrawalBtn1 = f_2.f(source, R.id.mine_withdrawal_btn1, "field 'mWithdrawalBtn1'", ImageView.class);
+    target.mSettingBtn = Utils.findRequiredViewAsType(source, R.id.mine_setting_btn, "field 'mSettingBtn'", ImageView.class);
+    target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.mine_state_layout, "field 'mStateLayout'", MyStateLayout.class);
+    target.mUserImg = Utils.findRequiredViewAsType(source, R.id.mine_user_head, "field 'mUserImg'", ImageView.class);
+    target.mUserLevelTv = Utils.findRequiredViewAsType(source, R.id.mine_user_level, "field 'mUserLevelTv'", TextView.class);
+    target.mTotalPriceTv = Utils.findRequiredViewAsType(source, R.id.mine_total_price_tv, "field 'mTotalPriceTv'", TextView.class);
+    target.mQuizDistanceTv = Utils.findRequiredViewAsType(source, R.id.mine_quiz_distance_tv, "field 'mQuizDistanceTv'", TextView.class);
+    target.mQuizPb = Utils.findRequiredViewAsType(source, R.id.mine_quiz_pb, "field 'mQuizPb'", ProgressBar.class);
+    target.mWithdrawalBtn1 = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_btn1, "field 'mWithdrawalBtn1'", ImageView.class);
     // mLimitRv is bound to the mine_luck_draw_rv id, so the field name and the id name differ.
-    target.mLimitRv = f_2.f(source, R.id.mine_luck_draw_rv, "field 'mLimitRv'", RecyclerView.class);
+    target.mLimitRv = Utils.findRequiredViewAsType(source, R.id.mine_luck_draw_rv, "field 'mLimitRv'", RecyclerView.class);
     // This id uses the main_ prefix, unlike the other ids here.
-    target.mWithdrawRecordBtn = f_2.f(source, R.id.main_withdraw_record_btn, "field 'mWithdrawRecordBtn'", TextView.class);
-    target.mWithdrawalRv = f_2.f(source, R.id.mine_withdrawal_rv, "field 'mWithdrawalRv'", RecyclerView.class);
-    target.m03GuideIv = f_2.f(source, R.id.mine_03_guide, "field 'm03GuideIv'", ImageView.class);
-    target.mWithdrawGuideIv = f_2.f(source, R.id.mine_withdraw_guide, "field 'mWithdrawGuideIv'", ImageView.class);
-    target.mWithdrawalBtn3 = f_2.f(source, R.id.mine_withdrawal_btn3, "field 'mWithdrawalBtn3'", ImageView.class);
-    target.mWithdrawTitleTv = f_2.f(source, R.id.mine_withdraw_title_tv, "field 'mWithdrawTitleTv'", TextView.class);
-    target.mStage1Iv = f_2.f(source, R.id.mine_stage1_iv, "field 'mStage1Iv'", ImageView.class);
-    target.mStage2Iv = f_2.f(source, R.id.mine_stage2_iv, "field 'mStage2Iv'", ImageView.class);
-    target.mWithdrawStagePbLayout = f_2.f(source, R.id.mine_stage_pb_layout, "field 'mWithdrawStagePbLayout'", LinearLayout.class);
-    target.mWithdrawStage1Pb = f_2.f(source, R.id.mine_stage1_pb, "field 'mWithdrawStage1Pb'", ProgressBar.class);
-    target.mWithdrawStage2Pb = f_2.f(source, R.id.mine_stage2_pb, "field 'mWithdrawStage2Pb'", ProgressBar.class);
-    target.mWithdrawStage3Pb = f_2.f(source, R.id.mine_stage3_pb, "field 'mWithdrawStage3Pb'", ProgressBar.class);
-    target.mWithdraw30Layout = f_2.f(source, R.id.mine_withdraw_30_layout, "field 'mWithdraw30Layout'", LinearLayout.class);
-    target.mWithdraw30LevelPb = f_2.f(source, R.id.mine_withdraw_30_pb, "field 'mWithdraw30LevelPb'", ProgressBar.class);
-    target.mWithdraw30LevelTv = f_2.f(source, R.id.mine_withdraw_30_tv, "field 'mWithdraw30LevelTv'", TextView.class);
-    target.mWithdrawLevelTv = f_2.f(source, R.id.mine_withdraw_level_tv, "field 'mWithdrawLevelTv'", TextView.class);
-    target.mWithdrawStageProgressTv = f_2.f(source, R.id.mine_stage_progress_tv, "field 'mWithdrawStageProgressTv'", TextView.class);
-    target.mWithdrawInfoTv = f_2.f(source, R.id.mine_withdraw_info_tv, "field 'mWithdrawInfoTv'", TextView.class);
+    target.mWithdrawRecordBtn = Utils.findRequiredViewAsType(source, R.id.main_withdraw_record_btn, "field 'mWithdrawRecordBtn'", TextView.class);
+    target.mWithdrawalRv = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_rv, "field 'mWithdrawalRv'", RecyclerView.class);
+    target.m03GuideIv = Utils.findRequiredViewAsType(source, R.id.mine_03_guide, "field 'm03GuideIv'", ImageView.class);
+    target.mWithdrawGuideIv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_guide, "field 'mWithdrawGuideIv'", ImageView.class);
+    target.mWithdrawalBtn3 = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_btn3, "field 'mWithdrawalBtn3'", ImageView.class);
+    target.mWithdrawTitleTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_title_tv, "field 'mWithdrawTitleTv'", TextView.class);
+    target.mStage1Iv = Utils.findRequiredViewAsType(source, R.id.mine_stage1_iv, "field 'mStage1Iv'", ImageView.class);
+    target.mStage2Iv = Utils.findRequiredViewAsType(source, R.id.mine_stage2_iv, "field 'mStage2Iv'", ImageView.class);
+    target.mWithdrawStagePbLayout = Utils.findRequiredViewAsType(source, R.id.mine_stage_pb_layout, "field 'mWithdrawStagePbLayout'", LinearLayout.class);
+    target.mWithdrawStage1Pb = Utils.findRequiredViewAsType(source, R.id.mine_stage1_pb, "field 'mWithdrawStage1Pb'", ProgressBar.class);
+    target.mWithdrawStage2Pb = Utils.findRequiredViewAsType(source, R.id.mine_stage2_pb, "field 'mWithdrawStage2Pb'", ProgressBar.class);
+    target.mWithdrawStage3Pb = Utils.findRequiredViewAsType(source, R.id.mine_stage3_pb, "field 'mWithdrawStage3Pb'", ProgressBar.class);
+    target.mWithdraw30Layout = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_30_layout, "field 'mWithdraw30Layout'", LinearLayout.class);
+    target.mWithdraw30LevelPb = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_30_pb, "field 'mWithdraw30LevelPb'", ProgressBar.class);
+    target.mWithdraw30LevelTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_30_tv, "field 'mWithdraw30LevelTv'", TextView.class);
+    target.mWithdrawLevelTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_level_tv, "field 'mWithdrawLevelTv'", TextView.class);
+    target.mWithdrawStageProgressTv = Utils.findRequiredViewAsType(source, R.id.mine_stage_progress_tv, "field 'mWithdrawStageProgressTv'", TextView.class);
+    target.mWithdrawInfoTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_info_tv, "field 'mWithdrawInfoTv'", TextView.class);
     // mShuomingTv is declared as a TextView and bound to the mine_shuoming_iv id.
-    target.mShuomingTv = f_2.f(source, R.id.mine_shuoming_iv, "field 'mShuomingTv'", TextView.class);
+    target.mShuomingTv = Utils.findRequiredViewAsType(source, R.id.mine_shuoming_iv, "field 'mShuomingTv'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.f_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,7 +23,7 @@ public class MainTaskFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The class argument must match mTaskRv's declared type in MainTaskFragment.
-    target.mTaskRv = f_2.f(source, R.id.main_task_rv, "field 'mTaskRv'", RecyclerView.class);
+    target.mTaskRv = Utils.findRequiredViewAsType(source, R.id.main_task_rv, "field 'mTaskRv'", RecyclerView.class);
   }
 
   @Override

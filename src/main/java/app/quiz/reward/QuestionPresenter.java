@@ -1,0 +1,84 @@
+package app.quiz.reward;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.answer.contract.QuestionContract;
+import app.base.BasePresenter;
+import app.util.QuizTaskManager;
+
+/**
+ * Holds the answer lock and the question title of the quiz tab and builds its animations.
+ */
+public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionView> implements QuestionContract.QuestionPresenter {
+
+    private boolean answerEnabled = true;
+    private boolean playWhenReady = true;
+    private String title = "";
+
+    public boolean isAnswerEnabled() {
+        return answerEnabled;
+    }
+
+    public boolean isPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    @Override
+    public void showLevelTip(int type, Context activity) {
+        Toast.makeText(activity, "恭喜升到" + type + "级", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void setAnswerEnabled(boolean enabled) {
+        answerEnabled = enabled;
+        if (enabled && a != null) {
+            a.OnLoadQuestionView();
+        }
+    }
+
+    @Override
+    public void setTitleText(String s) {
+        title = s;
+    }
+
+    /**
+     * tv1 gets the question title, tv2 the current level.
+     */
+    @Override
+    public void setCountTexts(TextView tv1, TextView tv2) {
+        tv1.setText(title);
+        tv2.setText("LV" + QuizTaskManager.getInstance().getCurrentLevel());
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean b) {
+        playWhenReady = b;
+    }
+
+    @Override
+    public void animateImage(ImageView iv) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(ObjectAnimator.ofFloat(iv, "scaleX", 1f, 1.2f, 1f),
+                ObjectAnimator.ofFloat(iv, "scaleY", 1f, 1.2f, 1f));
+        set.setDuration(500);
+        if (a != null) a.OnAnswerBtnAmin(set);
+    }
+
+    @Override
+    public void animatePkgImages(ImageView pkg_back, ImageView pkg_front) {
+        ObjectAnimator back = ObjectAnimator.ofFloat(pkg_back, "rotation", 0f, 360f);
+        back.setRepeatCount(ObjectAnimator.INFINITE);
+        back.setDuration(3000);
+        ObjectAnimator front = ObjectAnimator.ofFloat(pkg_front, "rotation", 0f, -15f, 15f, 0f);
+        front.setRepeatCount(ObjectAnimator.INFINITE);
+        front.setDuration(1500);
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(back, front);
+        if (a != null) a.OnPkgIvAnmin(set);
+    }
+}
