@@ -19,9 +19,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import ads.core.AdShowHelper;
+import ads.core.ModuleRegistry;
 import app.net.api.NetApi;
 import app.util.ActiveDataUploader;
+import com.belnetia.android.sdk.utils.UnityNative;
+import com.dagoti.ansldwer.R;
+import com.tortetor.android.answer.ui.activity.MainActivity;
 import stub.server.BackendStub;
 
 /** The host's part in tests and the start command: the backend stand-in, the launcher, the screen. */
@@ -48,7 +54,36 @@ public final class Host {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Runs the main looper until the backend's answers have arrived (bounded). */
+    /**
+     * A synced account's start: consent given on the splash dialog, then the MainActivity the splash
+     * opens. Static state outlives a test, so the config modules are registered afresh (as at a
+     * process start, in the stand-in's AB mode) and the ad cool-down clocks cleared first.
+     */
+    public static MainActivity openMain() throws Exception {
+        startBackend();
+        ModuleRegistry.setStarted(false);
+        UnityNative.setABMode(BackendStub.CHECK_CONF.getIntValue("abMode"));
+        ModuleRegistry.getInstance().registerBaseModules();
+        AdShowHelper.setLastRewardTime(0);
+        AdShowHelper.setLastInterstitialTime(0);
+        UnityNative.syncUserAccount();
+        androidx.fragment.app.FragmentActivity splash = (androidx.fragment.app.FragmentActivity) launch().get();
+        splash.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.tv_info_protect_confirm).performClick();
+        Intent next = null;
+        for (int i = 0; i < 80 && next == null; i++) {
+            settle(100);
+            next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle(500);
+        return main;
+    }
+
+    /**
+     * Runs the main looper for millis of real time while the backend's answers arrive, the looper's
+     * clock moving with it (so a playing video or a short timer ends as it would on a device).
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -58,6 +93,7 @@ public final class Host {
             } catch (InterruptedException e) {
                 return;
             }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
     }

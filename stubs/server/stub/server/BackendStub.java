@@ -55,16 +55,17 @@ public class BackendStub {
     public static final JSONObject DEEP_CONFIG = JSON.parseObject(
             "{deepmode:'1',level:10,ltv0:5,cpm:'20',arpu_ltv:10,arpu:'0.5'}");
 
-    /** dtbsf/configs/v2: the eight wheel rewards; type 1 is cash now, type 2 a prize to withdraw in 10 min. */
+    /** dtbsf/configs/v2: the eight wheel rewards; type 1 is cash now, type 2 a prize to withdraw in 10 min;
+     * the app stops a cash win on the 2nd or 7th cell, a prize on the 4th or 5th (shown as ???). */
     public static final JSONObject DRAW_CONFIG = JSON.parseObject("{rewards:["
-            + "{rewardId:1,rewardType:1,rewardValue:'0.5',info:'现金礼包',rewardExpire:600},"
             + "{rewardId:2,rewardType:2,rewardValue:'100',info:'100元现金',rewardExpire:600},"
+            + "{rewardId:1,rewardType:1,rewardValue:'0.5',info:'现金礼包',rewardExpire:600},"
             + "{rewardId:3,rewardType:1,rewardValue:'1',info:'现金礼包',rewardExpire:600},"
             + "{rewardId:4,rewardType:2,rewardValue:'500',info:'500元现金',rewardExpire:600},"
             + "{rewardId:5,rewardType:2,rewardValue:'1000',info:'1000元现金',rewardExpire:600},"
             + "{rewardId:6,rewardType:1,rewardValue:'0.3',info:'现金礼包',rewardExpire:600},"
-            + "{rewardId:7,rewardType:2,rewardValue:'50',info:'50元现金',rewardExpire:600},"
-            + "{rewardId:8,rewardType:1,rewardValue:'2',info:'现金礼包',rewardExpire:600}],"
+            + "{rewardId:8,rewardType:1,rewardValue:'2',info:'现金礼包',rewardExpire:600},"
+            + "{rewardId:7,rewardType:2,rewardValue:'50',info:'50元现金',rewardExpire:600}],"
             + "rewardLuckDrawCfg:{first:10,rate:5}}");
 
     /** Withdraw tiers of rewardExplain; limit is server-side (0 = unlimited), residue is computed per device. */
@@ -175,6 +176,11 @@ public class BackendStub {
         failures.put(trim(path), new Object[]{code, msg});
     }
 
+    /** The next times requests on path get HTTP 200 with this error code and message. */
+    public static synchronized void failNext(String path, String code, String msg, int times) {
+        failures.put(trim(path), new Object[]{code, msg, times});
+    }
+
     /** A refusal: the envelope gets this code and message and no data. */
     static class Refusal extends RuntimeException {
         final String code;
@@ -194,6 +200,9 @@ public class BackendStub {
         Object result;
         synchronized (BackendStub.class) {
             Object[] fail = failures.remove(path);
+            if (fail != null && fail.length == 3 && (Integer) fail[2] > 1) {
+                failures.put(path, new Object[]{fail[0], fail[1], (Integer) fail[2] - 1});
+            }
             if (fail != null && fail.length == 1) {
                 status = (Integer) fail[0];
                 result = "";

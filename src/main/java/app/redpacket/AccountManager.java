@@ -70,7 +70,7 @@ public class AccountManager extends RemoteConfig<UserAccount> {
     }
 
     public void subtractAmount(float delta) {
-        if (delta != 0.3) {
+        if (delta != 0.3f) {
             this.data.amount -= delta;
             save();
         }

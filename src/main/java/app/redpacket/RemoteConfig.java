@@ -70,7 +70,7 @@ public class RemoteConfig<T extends BaseRespBean> {
             request(onFailed2(), getExtraParams(), new ConfigCallback<T>() {
                 @Override
                 public void onCancel(String s, String s1, String s2) {
-
+                    retry();
                 }
 
                 @Override
@@ -147,6 +147,12 @@ public class RemoteConfig<T extends BaseRespBean> {
     }
 
     public void onFailed() {
+        // A blocking module is released without new data, so the service check goes on.
+        if (isBlocking()) {
+            synchronized (this.waitLock) {
+                this.waitLock.notify();
+            }
+        }
     }
 
     public void notifyWaiters() {
@@ -230,7 +236,7 @@ public class RemoteConfig<T extends BaseRespBean> {
             @Override
             public void onRequestError() {
                 try {
-                    callback.onFailure(path, RESULT_SUCCESS, "请检查您的网络链接");
+                    callback.onFailure(path, RESULT_FAILURE, "请检查您的网络链接");
                 } catch (Exception e) {
                 }
             }
@@ -252,8 +258,8 @@ public class RemoteConfig<T extends BaseRespBean> {
     }
 
     public void waitForData() {
-        // Blocks the calling thread with no timeout until notifyWaiters runs. An interrupt ends
-        // the wait silently.
+        // Blocks the calling thread with no timeout until notifyWaiters or onFailed runs. An
+        // interrupt ends the wait silently.
         if (isBlocking()) {
             try {
                 synchronized (this.waitLock) {

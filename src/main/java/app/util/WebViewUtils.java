@@ -121,6 +121,7 @@ public class WebViewUtils {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppApplication.getContext().startActivity(intent);
             } catch (Exception e) {
                 ToastUtils2.showShortToast("未检测到微信客户端，请安装后重试。");
@@ -133,6 +134,7 @@ public class WebViewUtils {
         if (url.startsWith("alipays:") || url.startsWith("alipay")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppApplication.getContext().startActivity(intent);
             } catch (Exception e) {
                 ToastUtils2.showShortToast("未检测到支付宝客户端，请安装后重试。");

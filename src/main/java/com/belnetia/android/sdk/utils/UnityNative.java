@@ -38,6 +38,11 @@ public class UnityNative {
         if (abMode != getABMode()) {
             SharedPrefs.putInt2(KEY_AB_MODE, abMode);
             ModuleRegistry.getInstance().registerModulesForMode(abMode);
+            // 服务检查已跑过时，新注册的模块重新拉取配置
+            if (ModuleRegistry.isStarted()) {
+                ModuleRegistry.setStarted(false);
+                ModuleRegistry.getInstance().startServiceCheck();
+            }
         }
     }
 

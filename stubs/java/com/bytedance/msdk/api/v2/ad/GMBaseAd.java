@@ -10,6 +10,8 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 public abstract class GMBaseAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** How long a video plays before it completes. */
+    public static final long PLAY_MILLIS = 1000;
     protected final String adUnitId;
     private boolean ready;
     private GMAdEcpmInfo bestEcpm;

@@ -222,8 +222,8 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
     }
 
     /**
-     * The first visit shows the welcome dialog and then the new-user red packet; an opened packet
-     * is followed by the new-user withdrawal chance.
+     * The first visit shows the welcome dialog and then the new-user red packet, the reward of the
+     * first gate; an opened packet is followed by the new-user withdrawal chance.
      */
     private void showFirstEnter() {
         int times = mSpUtil.getInt(QuizGamePrefs.FIRST_TIME_ENTER, 0);
@@ -233,7 +233,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         }
         mSpUtil.putLong(QuizGamePrefs.FIRST_TIME_ENTER_TIME, QuizTaskManager.getServerTime());
         FirstEnterDialog firstEnter = new FirstEnterDialog(getActivity());
-        firstEnter.setOnDismissListener(d -> RewardFacade.setTimerConfig(mTotalTrue, 0, result -> mHandler.post(() -> {
+        firstEnter.setOnDismissListener(d -> RewardFacade.setTimerConfig(mTotalTrue + 1, 0, result -> mHandler.post(() -> {
             if (result.config == null || getActivity() == null) {
                 return;
             }

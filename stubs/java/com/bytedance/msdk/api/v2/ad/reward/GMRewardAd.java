@@ -1,4 +1,4 @@
-// Stand-in for the GroMore SDK (com.bytedance.msdk) rewarded video: loads at once, shows, plays to the end, rewards and closes.
+// Stand-in for the GroMore SDK (com.bytedance.msdk) rewarded video: loads at once, shows, plays for PLAY_MILLIS, rewards and closes.
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
@@ -52,9 +52,14 @@ public class GMRewardAd extends GMBaseAd {
                     return;
                 }
                 listener.onRewardedAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(new RewardItem(Collections.<String, Object>singletonMap("adnName", "pangle")));
-                listener.onRewardedAdClosed();
+                MAIN.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onVideoComplete();
+                        listener.onRewardVerify(new RewardItem(Collections.<String, Object>singletonMap("adnName", "pangle")));
+                        listener.onRewardedAdClosed();
+                    }
+                }, PLAY_MILLIS);
             }
         });
     }

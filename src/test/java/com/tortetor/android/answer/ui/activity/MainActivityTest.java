@@ -1,0 +1,58 @@
+package com.tortetor.android.answer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.event.RxBus;
+import app.event.UserAmountEvent;
+import app.util.QuizGamePrefs;
+import com.dagoti.ansldwer.R;
+import com.tortetor.android.answer.ui.MainScreen;
+
+import testsupport.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void mainScreenShowsTabsBalanceBadgeTickerAndNavigates() throws Exception {
+        MainActivity main = MainScreen.open(0);
+        MainScreen.closeDialogs();
+        View decor = main.getWindow().getDecorView();
+        assertEquals(3, main.mVp.getAdapter().getCount());
+        assertEquals("10", main.mPkgDotTv.getText().toString());
+
+        RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue("1.5"));
+        Host.settle(100);
+        assertEquals("1.50元", main.mTotalPriceTv.getText().toString());
+        assertTrue(main.mTopTipsPrice1Tv.getText().toString().contains("298.50"));
+        assertEquals("1.5", QuizGamePrefs.getInstance().getString(QuizGamePrefs.USER_AMOUNT_COUNT));
+        assertEquals("1.50元", ((TextView) decor.findViewById(R.id.mine_total_price_tv)).getText().toString());
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(main.mNotifiContent.getText().toString().contains("成功提现"));
+
+        MainScreen.tap(decor, R.id.quiz_total_price_iv);
+        assertEquals(2, main.mVp.getCurrentItem());
+        assertEquals(View.VISIBLE, main.mTitleBarGreen.getVisibility());
+        main.scollToHome();
+        assertEquals(0, main.mVp.getCurrentItem());
+        assertEquals(View.VISIBLE, main.mTitleBar.getVisibility());
+        MainScreen.tap(decor, R.id.main_to_mine_layout);
+        assertEquals(2, main.mVp.getCurrentItem());
+        MainScreen.tap(decor, R.id.main_geen_feedback);
+        assertEquals(Setting2Activity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
