@@ -24,10 +24,6 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         return answerEnabled;
     }
 
-    public boolean isPlayWhenReady() {
-        return playWhenReady;
-    }
-
     @Override
     public void showLevelTip(int type, Context activity) {
         Toast.makeText(activity, "恭喜升到" + type + "级", Toast.LENGTH_SHORT).show();

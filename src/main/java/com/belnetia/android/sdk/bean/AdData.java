@@ -65,10 +65,6 @@ public class AdData {
         this.jumpAd = jumpAd;
     }
 
-    public boolean isRedPacket() {
-        return redPacket;
-    }
-
     public void setRedPacket(boolean redPacket) {
         this.redPacket = redPacket;
     }

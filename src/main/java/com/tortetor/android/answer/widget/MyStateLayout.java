@@ -38,7 +38,7 @@ public class MyStateLayout extends FrameLayout {
         showState(null);
     }
 
-    public void showEmptyView() {
+    public void showEmpty() {
         if (mEmptyView == null) {
             mEmptyView = addStateView(createText("暂无数据"));
         }
@@ -63,10 +63,6 @@ public class MyStateLayout extends FrameLayout {
 
     public void showContent() {
         showContentView();
-    }
-
-    public void showEmpty() {
-        showEmptyView();
     }
 
     public void setOnReloadingListener(OnReloadingListener listener) {
