@@ -373,7 +373,8 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             new AccountConfirmDialog(getActivity()).show();
         } else if (mTotalTrue == 15) {
             new WithdrawProgress300Dialog(getActivity()).show();
-        } else if (RewardFacade.isRedPacketOpen()) {
+        }
+        if (RewardFacade.isRedPacketOpen()) {
             showForecast();
         }
         if (mTodayTrue == 100 || mTodayTrue == 200) {
