@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +30,8 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Answers every path the app posts to with the envelope RemoteConfig parses:
@@ -220,8 +226,8 @@ public class BackendStub {
                 result = "";
             }
         }
-        byte[] out = result.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = result instanceof byte[] ? (byte[]) result : result.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "image/png" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
@@ -233,7 +239,9 @@ public class BackendStub {
         if (path.equals("sns/oauth2/access_token")) {
             return accessToken(req);
         } else if (path.equals("sns/userinfo")) {
-            return userInfo(req);
+            return userInfo(req, "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/");
+        } else if (path.startsWith("avatar/")) {
+            return avatar(path.substring("avatar/".length()));
         } else if (path.equals("api/uploadActiveData")) {
             return upload(body, ex.getRequestHeaders().getFirst("timestamp"), ex.getRequestHeaders().getFirst("signature"));
         } else if (path.equals("logon/user/info")) {
@@ -553,7 +561,10 @@ public class BackendStub {
         if (amount > d.balance) {
             throw new Refusal("100004", "余额不足，无法提现");
         }
-        d.balance -= amount;
+        // The new-user 0.3 tier (types 14) leaves the balance as it is, as the app keeps it.
+        if (req.getIntValue("types") != 14) {
+            d.balance -= amount;
+        }
         if (req.getIntValue("types") == 21) {
             d.redTask = null;
         } else if (tier == null) {
@@ -607,7 +618,7 @@ public class BackendStub {
                 "openid", openid, "scope", "snsapi_userinfo", "unionid", "u" + openid.substring(1));
     }
 
-    private static JSONObject userInfo(JSONObject req) {
+    private static JSONObject userInfo(JSONObject req, String base) {
         String token = req.getString("access_token");
         String openid = token == null ? null : tokens.get(token);
         if (isEmpty(token)) {
@@ -616,8 +627,24 @@ public class BackendStub {
             return obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid or not latest");
         }
         return obj("openid", openid, "nickname", "微信用户" + openid.substring(openid.length() - 4), "sex", 0,
-                "province", "", "city", "", "country", "CN", "headimgurl", "",
+                "province", "", "city", "", "country", "CN", "headimgurl", base + "avatar/" + openid + ".png",
                 "privilege", new JSONArray(), "unionid", "u" + openid.substring(1));
+    }
+
+    /** A 64 px square PNG in a colour taken from the openid, so each user has an avatar of his own. */
+    private static byte[] avatar(String file) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(file.hashCode() & 0x7F7F7F));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- HeyTap active-data upload ----

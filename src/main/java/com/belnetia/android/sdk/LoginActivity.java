@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import ads.core.SdkFacade;
+import ads.core.SdkFacade2;
+import app.util.QuizGamePrefs;
 
 import com.tortetor.android.answer.ui.activity.BrowserActivity;
 import com.tortetor.android.answer.ui.activity.MainActivity;
@@ -17,11 +19,14 @@ import com.dagoti.ansldwer.R;
 import com.belnetia.android.sdk.utils.UnityNative;
 import com.belnetia.android.sdk.utils.WxHandler;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Login page for users without a synced account (SplashActivity sends them here). WeChat login
  * runs only with the agreement box ticked; WxHandler reports back once the WXEntryActivity
- * broadcast has bound the account and the user info is fetched. Then the account counts as
- * synced, the service check starts and the main page opens.
+ * broadcast has bound the account and the user info is fetched. Then the profile is stored as the
+ * other logins store it, the account counts as synced, the service check starts and the main page opens.
  */
 public class LoginActivity extends Activity {
 
@@ -58,6 +63,15 @@ public class LoginActivity extends Activity {
     }
 
     private void goToMain() {
+        try {
+            JSONObject obj = new JSONObject(SdkFacade2.getWxUserInfo());
+            QuizGamePrefs prefs = QuizGamePrefs.getInstance();
+            prefs.putBoolean("user_is_login", true);
+            prefs.putString("user_nike_name", obj.optString("wx_uname"));
+            prefs.putString("user_head_img", obj.optString("wx_uavatar"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         UnityNative.syncUserAccount();
         SdkFacade.startServiceCheck();
         startActivity(new Intent(this, MainActivity.class));

@@ -17,6 +17,7 @@ import com.dagoti.ansldwer.R;
 import com.dagoti.ansldwer.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tortetor.android.answer.ui.activity.MainActivity;
+import com.tortetor.android.answer.ui.activity.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +85,8 @@ public class LoginActivityTest {
         assertTrue(UnityNative.hasSyncUserAccount());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the profile is kept as the other logins keep it
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(UnityNative.getUserWxName(), settings.mNicknameTv.getText().toString());
     }
 }

@@ -125,7 +125,9 @@ public class SettingActivity extends BaseActivity {
             // The nickname is read after the possible refresh above, so it shows the name just
             // written.
             mNicknameTv.setText(mSpUtil.getString("user_nike_name"));
+            mLoginBtn.setVisibility(View.GONE);
         } else {
+            mLoginBtn.setVisibility(View.VISIBLE);
             mHeadImgIv.setImageResource(R.mipmap.setting_img_default_head_fcv2);
             mNicknameTv.setText("游客");
         }
@@ -264,6 +266,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void onLogOut() {
+        mSpUtil.putBoolean("user_is_login", false);
+        mSpUtil.putString("user_nike_name", "");
+        mSpUtil.putString("user_head_img", "");
+        initUser();
     }
 
     /**

@@ -80,9 +80,7 @@ public class SettingActivityTest {
         assertEquals(WithdrawRecordActivityTest.PHONE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
 
-        // no WeChat app on this device
-        tap(activity, R.id.setting_login_btn);
-        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.mLoginBtn.getVisibility());
 
         tap(activity, R.id.setting_unlogin);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -95,6 +93,10 @@ public class SettingActivityTest {
         assertEquals("您已退出登录", ShadowToast.getTextOfLatestToast());
         // the profile stays cleared on the next visit
         assertEquals("游客", Robolectric.buildActivity(SettingActivity.class).setup().get().mNicknameTv.getText().toString());
+        // no WeChat app on this device
+        assertEquals(View.VISIBLE, activity.mLoginBtn.getVisibility());
+        tap(activity, R.id.setting_login_btn);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         tap(activity, R.id.setting_feedback_btn);
         assertEquals(CommonProblemActivity.class.getName(),
@@ -103,12 +105,15 @@ public class SettingActivityTest {
 
     @Test
     public void cancelAccountUnbindsWeChat() throws Exception {
+        UnityNative.setUserWx("答题达人", "");
+        QuizGamePrefs.getInstance().putBoolean(QuizGamePrefs.USER_IS_LOGIN, true);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(activity, R.id.setting_unregister);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(UnityNative.hasRegister());
         assertEquals("您的账号已成功注销", ShadowToast.getTextOfLatestToast());
+        assertEquals("游客", Robolectric.buildActivity(SettingActivity.class).setup().get().mNicknameTv.getText().toString());
         tap(activity, R.id.back_btn);
         assertTrue(activity.isFinishing());
     }
