@@ -48,7 +48,8 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
     @Override
     public void setCountTexts(TextView tv1, TextView tv2) {
         tv1.setText(title);
-        tv2.setText("LV" + QuizTaskManager.getInstance().getCurrentLevel());
+        // The stored level is the server level + 1 (QuizResultTrueDialog); 0 before the first gate.
+        tv2.setText("LV" + Math.max(0, QuizTaskManager.getInstance().getCurrentLevel() - 1));
     }
 
     @Override

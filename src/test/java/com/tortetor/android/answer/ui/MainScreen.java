@@ -45,6 +45,11 @@ public final class MainScreen {
 
     /** rightAnswers: the saved quiz record the app starts from. */
     public static MainActivity open(int rightAnswers) throws Exception {
+        return open(rightAnswers, 2);
+    }
+
+    /** abMode: the mode check/conf gives. */
+    public static MainActivity open(int rightAnswers, int abMode) throws Exception {
         Host.startBackend();
         // Per-process state a fresh install starts without, left by an earlier test of this JVM:
         // the last click and ad times (on a clock that restarts per test), the quiz prefs' singletons.
@@ -62,9 +67,11 @@ public final class MainScreen {
         AdShowHelper.setLastFullVideoTime(0);
         AdShowHelper.setLastInterstitialTime(0);
         AdShowHelper.setLastFakeFullTime(0);
-        BackendStub.CHECK_CONF.put("abMode", 2);
+        BackendStub.CHECK_CONF.put("abMode", abMode);
         BackendStub.CHECK_CONF.put("adInterval", 0);
         UnityNative.syncUserAccount();
+        // A user with saved answers has had a first right answer.
+        QuizGamePrefs.getInstance().putBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, rightAnswers > 0);
         MainActivity.isAvailable = false;
         // The record database outlives a test in this process: start each from its own records.
         RecordRepository db = RecordRepository.getInstance();

@@ -238,9 +238,24 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
     }
 
     /**
+     * The draw target follows the loaded draw config: one at or below the answers already counted
+     * was read before the config loaded (or passed unused), so it is read again. An open chance
+     * keeps its target.
+     */
+    public static void updateLuckDrawNum(int answered) {
+        if (mNextLuckDrawNum == Integer.MAX_VALUE || !isAvailable && mNextLuckDrawNum <= answered) {
+            mNextLuckDrawNum = RewardFacade.getRewardCount(answered);
+        }
+    }
+
+    /**
      * The quiz tab has the balance title bar; the task and mine tabs the green one.
      */
     private void onTabSelected(int position) {
+        QuizRecordBean record = RecordRepository.getInstance().getLatestQuizRecord();
+        int total = record == null ? 0 : record.getTotalTrueAnswer();
+        updateLuckDrawNum(total);
+        mProgressAnswerNum = Math.min(total, mNextLuckDrawNum);
         mTab.onPageSelected(position);
         mTitleBar.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         mTitleBarGreen.setVisibility(position == 0 ? View.GONE : View.VISIBLE);

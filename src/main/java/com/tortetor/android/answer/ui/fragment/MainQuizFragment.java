@@ -31,6 +31,7 @@ import app.util.ToastUtils2;
 
 import butterknife.BindView;
 
+import com.belnetia.android.sdk.utils.UnityNative;
 import com.belnetia.android.xsbusi.module.LocalRedTask;
 import com.belnetia.android.xsbusi.module.RedPacketRewardConfig;
 import com.dagoti.ansldwer.R;
@@ -215,15 +216,18 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
                 .toObservable(DialogEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ev -> updateRedTask()));
-        RewardFacade.fetchTaskList(task -> mHandler.post(() -> updateRedTask()));
-        RewardFacade.addListener(() -> mHandler.post(() -> updateRedTask()));
+        // The red task and the income forecast live in RedPacketManager2, which only mode 2 registers.
+        if (UnityNative.getABMode() == 2) {
+            RewardFacade.fetchTaskList(task -> mHandler.post(() -> updateRedTask()));
+            RewardFacade.addListener(() -> mHandler.post(() -> updateRedTask()));
+        }
         updateRedTask();
         showFirstEnter();
     }
 
     /**
-     * The first visit shows the welcome dialog and then the new-user red packet, the reward of the
-     * first gate; an opened packet is followed by the new-user withdrawal chance.
+     * The first visit shows the welcome dialog; the first right answer then pays its gate as the
+     * new-user red packet.
      */
     private void showFirstEnter() {
         int times = mSpUtil.getInt(QuizGamePrefs.FIRST_TIME_ENTER, 0);
@@ -232,22 +236,23 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             return;
         }
         mSpUtil.putLong(QuizGamePrefs.FIRST_TIME_ENTER_TIME, QuizTaskManager.getServerTime());
-        FirstEnterDialog firstEnter = new FirstEnterDialog(getActivity());
-        firstEnter.setOnDismissListener(d -> RewardFacade.setTimerConfig(mTotalTrue + 1, 0, result -> mHandler.post(() -> {
-            if (result.config == null || getActivity() == null) {
-                return;
+        new FirstEnterDialog(getActivity()).show();
+    }
+
+    /**
+     * An opened new-user packet is followed by the new-user withdrawal chance.
+     */
+    private void showNewUserPkg(RedPacketRewardConfig config) {
+        PkgNewUserDialog newUser = new PkgNewUserDialog(getActivity());
+        newUser.setRewardConfig(config);
+        newUser.setOnClosedListener(opened -> {
+            postAmount();
+            nextQuestion();
+            if (opened) {
+                new CongratsDialog(getActivity()).setListener(message -> RxBus.getDefault().post(new UserAmountEvent().setType(2))).show();
             }
-            PkgNewUserDialog newUser = new PkgNewUserDialog(getActivity());
-            newUser.setRewardConfig(result.config);
-            newUser.setOnClosedListener(opened -> {
-                postAmount();
-                if (opened) {
-                    new CongratsDialog(getActivity()).setListener(message -> RxBus.getDefault().post(new UserAmountEvent().setType(2))).show();
-                }
-            });
-            newUser.show();
-        })));
-        firstEnter.show();
+        });
+        newUser.show();
     }
 
     private void onAnswerClick(int answer) {
@@ -255,6 +260,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             return;
         }
         mPresenter.setAnswerEnabled(false);
+        MainActivity.updateLuckDrawNum(mTotalTrue);
         QuestionBean question = mQuestions.get(mIndex % mQuestions.size());
         mPresenter.animateImage(mFistGuideIv);
         if (answer == question.getRightAnswer()) {
@@ -281,13 +287,11 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         }
         daily.setTodayAnswerNum(mTodayTrue);
         mDBManager.saveDailyTaskRecord(daily);
-        if (!mSpUtil.getBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, false)) {
+        boolean firstRight = !mSpUtil.getBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, false);
+        if (firstRight) {
             mSpUtil.putBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, true);
         }
 
-        if (MainActivity.mNextLuckDrawNum == Integer.MAX_VALUE) {
-            MainActivity.mNextLuckDrawNum = RewardFacade.getRewardCount(mTotalTrue);
-        }
         MainActivity.mProgressAnswerNum = Math.min(mTotalTrue, MainActivity.mNextLuckDrawNum);
         if (MainActivity.mProgressAnswerNum == MainActivity.mNextLuckDrawNum) {
             MainActivity.isAvailable = true;
@@ -302,7 +306,12 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
                 nextQuestion();
                 return;
             }
-            if (result.config.level > mValueUtil.getCurrentLevel() && mValueUtil.getCurrentLevel() > 0) {
+            if (firstRight) {
+                showNewUserPkg(result.config);
+                return;
+            }
+            // QuizResultTrueDialog stores the server level + 1.
+            if (result.config.level + 1 > mValueUtil.getCurrentLevel() && mValueUtil.getCurrentLevel() > 0) {
                 mPresenter.showLevelTip(result.config.level, getActivity());
             }
             QuizResultTrueDialog dialog = new QuizResultTrueDialog(getActivity());
@@ -313,13 +322,13 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             dialog.setListener(new QuizResultTrueDialog.ResultListener() {
                 @Override
                 public void onNormalReward(String rewardId) {
-                    RewardFacade.showAd(rewardId, false, detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, false, false)));
+                    RewardFacade.showAd(rewardId, false, detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, dialog, false, false)));
                 }
 
                 @Override
                 public void onDoubleReward(String rewardId, boolean hasExtraReward, boolean hasExtraRewardv2) {
                     RewardFacade.showAdWithOptions(rewardId, true, hasExtraReward,
-                            detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, true, hasExtraRewardv2)));
+                            detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, dialog, true, hasExtraRewardv2)));
                 }
             });
             dialog.setOwnerActivity(getActivity());
@@ -329,14 +338,18 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
 
     /**
      * A plain claim pops RewardDialog, a video claim DoubleRewardDialog (or VideoOverDialog for
-     * the extra reward, then the card flip). The next question follows.
+     * the extra reward, then the card flip). The next question follows. A video that failed (-2)
+     * or was refused (-3) leaves the reward registered, so the result dialog offers it again.
      */
-    private void onRewardClaimed(TaskDetail detail, RedPacketRewardConfig config, boolean isVideo, boolean flipCard) {
+    private void onRewardClaimed(TaskDetail detail, RedPacketRewardConfig config, QuizResultTrueDialog result, boolean isVideo, boolean flipCard) {
         postAmount();
         if (getActivity() == null) {
             return;
         }
-        if (detail.taskType != 0) {
+        if (detail.taskType == -2 || detail.taskType == -3) {
+            ToastUtils2.showShortToast(detail.title);
+            result.show();
+        } else if (detail.taskType != 0) {
             ToastUtils2.showShortToast(detail.title);
             afterReward();
         } else if (!isVideo) {
@@ -383,11 +396,14 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
     }
 
     /**
-     * The desensitised forecasts, once each at 20, 25, 35 and 40 right answers.
+     * The desensitised forecasts, once each at 25, 35 and 40 right answers; the one of 20 waits
+     * until its turntable spins (the turntable clears the flag).
      */
     private void showForecast() {
-        if (mTotalTrue == 20 && !mSpUtil.getBoolean(QuizGamePrefs.TUOMIN_20_TI, false)) {
+        if (mTotalTrue == 20) {
             mSpUtil.putBoolean(QuizGamePrefs.TUOMIN_20_TI, true);
+        }
+        if (mSpUtil.getBoolean(QuizGamePrefs.TUOMIN_20_TI, false)) {
             ForecastTurntableDialog turntable = new ForecastTurntableDialog(getActivity());
             turntable.setFinishListener(() -> new ForecastResultDialog(getActivity()).show());
             turntable.show();
@@ -446,8 +462,9 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
     }
 
     /**
-     * A full progress packet (10 right answers) opens the buffer choice when buffs are on, else
-     * the plain packet.
+     * A full progress packet (10 right answers) is built locally in mode 1 and asked from the
+     * server in mode 2; it opens the buffer choice when the config or the buffs say so, else it
+     * is claimed through a video.
      */
     private void onProgressPkgClick() {
         if (ClickUtil.isFastClick()) {
@@ -458,11 +475,21 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             return;
         }
         RedPacketRewardConfig config = RewardFacade.getRewardConfig(mTotalTrue, mTotalTrue / 10);
-        if (config == null) {
-            new QuizProgressRewardDialog(getActivity()).show();
+        if (config != null) {
+            openProgressPkg(config);
             return;
         }
-        if (RewardFacade.isLuckDrawOpen()) {
+        RewardFacade.setAdConfig(mTotalTrue / 10, result -> mHandler.post(() -> {
+            if (result.config == null) {
+                ToastUtils2.showShortToast(result.msg);
+            } else if (getActivity() != null) {
+                openProgressPkg(result.config);
+            }
+        }));
+    }
+
+    private void openProgressPkg(RedPacketRewardConfig config) {
+        if (config.huanChongStatus || RewardFacade.isLuckDrawOpen()) {
             PkgBufferDialog buffer = new PkgBufferDialog(getActivity());
             buffer.setBufferType(1);
             buffer.setRewardConfig(config);
@@ -528,7 +555,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         if (ClickUtil.isFastClick()) {
             return;
         }
-        LocalRedTask task = RewardFacade.getCurrentTask();
+        LocalRedTask task = UnityNative.getABMode() == 2 ? RewardFacade.getCurrentTask() : null;
         if (task != null) {
             WithdrawRedTaskDialog dialog = new WithdrawRedTaskDialog(getActivity());
             dialog.setTask(task);
@@ -538,7 +565,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
 
     private void updateRedTask() {
         if (mReadTaskIv != null) {
-            mReadTaskIv.setVisibility(RewardFacade.getCurrentTask() != null ? View.VISIBLE : View.GONE);
+            mReadTaskIv.setVisibility(UnityNative.getABMode() == 2 && RewardFacade.getCurrentTask() != null ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -546,7 +573,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
      * The income forecast for the next gate.
      */
     private void onIntervalRewardClick() {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.isFastClick() || UnityNative.getABMode() != 2) {
             return;
         }
         RewardFacade.updateRecord(mTotalTrue + 1, reward -> mHandler.post(() -> {

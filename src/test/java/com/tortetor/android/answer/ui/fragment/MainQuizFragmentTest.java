@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import ads.core.RewardFacade;
 import app.cache.db.RecordRepository;
 import app.util.QuizTaskManager;
 import com.belnetia.android.sdk.utils.UnityNative;
@@ -23,10 +24,13 @@ import com.tortetor.android.answer.ui.MainScreen;
 import com.tortetor.android.answer.ui.activity.MainActivity;
 import com.tortetor.android.answer.ui.dialog.CongratsDialog;
 import com.tortetor.android.answer.ui.dialog.DoubleRewardDialog;
+import com.tortetor.android.answer.ui.dialog.FlipCardDialog;
+import com.tortetor.android.answer.ui.dialog.PkgBufferDialog;
 import com.tortetor.android.answer.ui.dialog.PkgNewUserDialog;
 import com.tortetor.android.answer.ui.dialog.QuizProgressRewardDialog;
 import com.tortetor.android.answer.ui.dialog.QuizResultFalseDialog;
 import com.tortetor.android.answer.ui.dialog.QuizResultTrueDialog;
+import com.tortetor.android.answer.ui.dialog.VideoOverDialog;
 import com.tortetor.android.answer.ui.dialog.WrongWatchAdDialog;
 import app.answer.dialog.DivinationDialog;
 
@@ -50,15 +54,19 @@ public class MainQuizFragmentTest {
         MainScreen.tap(decor, first == right ? R.id.quiz_answer1_btn : R.id.quiz_answer2_btn);
     }
 
-    /** Takes the reward of QuizResultTrueDialog and lets the reward dialog run out. */
-    private void claim() {
+    /** Takes the reward of QuizResultTrueDialog and lets the reward dialog run out (an extra reward's card flip is confirmed). */
+    static void claim() {
         assertTrue(MainScreen.dialog() instanceof QuizResultTrueDialog);
         // With a banner ready the button unlocks after a 3 s countdown.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         MainScreen.tap(MainScreen.top(), R.id.quiz_cancle_btn);
         // The video plays for GMBaseAd.PLAY_MILLIS before it rewards.
-        for (int i = 0; i < 30 && !(MainScreen.dialog() instanceof DoubleRewardDialog); i++) {
+        for (int i = 0; i < 30 && !(MainScreen.dialog() instanceof DoubleRewardDialog || MainScreen.dialog() instanceof FlipCardDialog); i++) {
             Host.settle(100);
+        }
+        if (MainScreen.dialog() instanceof FlipCardDialog) {
+            MainScreen.tap(MainScreen.top(), R.id.flip_confirm_btn);
+            return;
         }
         assertTrue(ShadowToast.getTextOfLatestToast() + MainScreen.texts(), MainScreen.dialog() instanceof DoubleRewardDialog);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -67,19 +75,19 @@ public class MainQuizFragmentTest {
 
     @Test
     public void rightAnswerIsPaidCountedAndSavedWrongAnswerIsNot() throws Exception {
-        MainActivity main = MainScreen.open(0);
+        MainActivity main = MainScreen.open(1);
         MainScreen.closeDialogs();
         decor = main.getWindow().getDecorView();
-        assertEquals("第1题", text(R.id.quiz_number_tv));
+        assertEquals("第2题", text(R.id.quiz_number_tv));
         answer(true);
         assertTrue(MainScreen.texts().toString(), MainScreen.texts().toString().contains("回答正确"));
         claim();
-        assertEquals("第2题", text(R.id.quiz_number_tv));
-        assertEquals("1", text(R.id.quiz_total_true_answer_tv));
-        assertEquals("1", text(R.id.quiz_current_true_num_tv));
+        assertEquals("第3题", text(R.id.quiz_number_tv));
+        assertEquals("2", text(R.id.quiz_total_true_answer_tv));
+        assertEquals("2", text(R.id.quiz_current_true_num_tv));
         QuizRecordBean record = RecordRepository.getInstance().getLatestQuizRecord();
-        assertEquals(1, record.getTotalTrueAnswer());
-        assertEquals(1, record.getSubjectPos());
+        assertEquals(2, record.getTotalTrueAnswer());
+        assertEquals(2, record.getSubjectPos());
         String server = BackendStub.getBalance(UnityNative.getPhoneID());
         assertTrue(Float.parseFloat(server) > 0);
         assertEquals(QuizTaskManager.getInstance().formatMoney(Float.parseFloat(server)) + "元", main.mTotalPriceTv.getText().toString());
@@ -87,9 +95,9 @@ public class MainQuizFragmentTest {
         answer(false);
         assertTrue(MainScreen.dialog() instanceof QuizResultFalseDialog);
         MainScreen.tap(MainScreen.top(), R.id.quiz_cancle_btn);
-        assertEquals("第3题", text(R.id.quiz_number_tv));
-        assertEquals("1", text(R.id.quiz_total_true_answer_tv));
-        assertEquals(1, RecordRepository.getInstance().getLatestQuizRecord().getTotalTrueAnswer());
+        assertEquals("第4题", text(R.id.quiz_number_tv));
+        assertEquals("2", text(R.id.quiz_total_true_answer_tv));
+        assertEquals(2, RecordRepository.getInstance().getLatestQuizRecord().getTotalTrueAnswer());
         assertEquals(server, BackendStub.getBalance(UnityNative.getPhoneID()));
     }
 
@@ -105,9 +113,11 @@ public class MainQuizFragmentTest {
     }
 
     @Test
-    public void firstVisitGivesTheNewUserPacketThenLeadsToWithdraw() throws Exception {
+    public void firstRightAnswerGivesTheNewUserPacketThenLeadsToWithdraw() throws Exception {
         MainActivity main = MainScreen.open(0);
         MainScreen.tap(MainScreen.top(), R.id.first_start_btn);
+        decor = main.getWindow().getDecorView();
+        answer(true);
         assertTrue(String.valueOf(MainScreen.dialog()), MainScreen.dialog() instanceof PkgNewUserDialog);
         MainScreen.tap(MainScreen.top(), R.id.envelopes_open_btn);
         String amount = ((TextView) MainScreen.top().findViewById(R.id.pkg_value_tv)).getText().toString();
@@ -116,6 +126,22 @@ public class MainQuizFragmentTest {
         assertTrue(MainScreen.dialog() instanceof CongratsDialog);
         MainScreen.tap(MainScreen.top(), R.id.congrats_withdrawal_btn);
         assertEquals(2, main.mVp.getCurrentItem());
+        // the packet was the first gate's reward: the next answer goes on from gate 2
+        assertEquals("第2题", text(R.id.quiz_number_tv));
+        assertEquals(1, BackendStub.device(UnityNative.getPhoneID()).gate);
+    }
+
+    @Test
+    public void modeOneRightAnswerIsPaidThroughTheLocalPacket() throws Exception {
+        MainActivity main = MainScreen.open(1, 1);
+        MainScreen.closeDialogs();
+        decor = main.getWindow().getDecorView();
+        answer(true);
+        claim();
+        assertEquals("2", text(R.id.quiz_total_true_answer_tv));
+        float paid = Float.parseFloat(RewardFacade.getAppVersion());
+        assertTrue(paid > 0);
+        assertEquals(QuizTaskManager.getInstance().formatMoney(paid) + "元", main.mTotalPriceTv.getText().toString());
     }
 
     @Test
@@ -129,6 +155,17 @@ public class MainQuizFragmentTest {
         claim();
         assertTrue(String.valueOf(MainScreen.dialog()), MainScreen.dialog() instanceof QuizProgressRewardDialog);
         assertEquals("10", text(R.id.quiz_current_true_num_tv));
+        MainScreen.closeDialogs();
+        // the server's packet config asks for the buffer choice; its video pays the packet
+        String before = BackendStub.getBalance(UnityNative.getPhoneID());
+        MainScreen.tap(decor, R.id.quiz_progress_pkg_btn);
+        assertTrue(String.valueOf(MainScreen.dialog()), MainScreen.dialog() instanceof PkgBufferDialog);
+        MainScreen.tap(MainScreen.top(), R.id.quiz_reward_btn1);
+        for (int i = 0; i < 30 && !(MainScreen.dialog() instanceof VideoOverDialog); i++) {
+            Host.settle(100);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainScreen.dialog() instanceof VideoOverDialog);
+        assertTrue(Float.parseFloat(BackendStub.getBalance(UnityNative.getPhoneID())) > Float.parseFloat(before));
     }
 
     @Test

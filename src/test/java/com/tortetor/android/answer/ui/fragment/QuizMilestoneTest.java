@@ -14,18 +14,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import ads.core.ModuleRegistry;
 import app.cache.db.RecordRepository;
-import app.redpacket.RedPacketManager;
-import com.belnetia.android.sdk.utils.UnityNative;
 import com.dagoti.ansldwer.R;
 import com.tortetor.android.answer.ui.MainScreen;
-import com.tortetor.android.answer.ui.dialog.DoubleRewardDialog;
 import com.tortetor.android.answer.ui.dialog.ForecastResultDialog;
 import com.tortetor.android.answer.ui.dialog.ForecastTurntableDialog;
 import com.tortetor.android.answer.ui.dialog.PkgBufferDialog;
 import com.tortetor.android.answer.ui.dialog.PkgBufferFailDialog;
-import com.tortetor.android.answer.ui.dialog.QuizResultTrueDialog;
 
 import stub.server.BackendStub;
 import testsupport.Host;
@@ -52,14 +47,8 @@ public class QuizMilestoneTest {
     @Test
     public void fullProgressPacketWithBuffsOffersTheBufferThenItsFailure() throws Exception {
         BackendStub.CHECK_CONF.put("isBuffer", true);
-        MainScreen.open(10);
+        MainScreen.open(10, 1);
         MainScreen.closeDialogs();
-        // check/conf now says mode 1: the app registers that mode's modules and loads their config.
-        BackendStub.CHECK_CONF.put("abMode", 1);
-        UnityNative.setABMode(1);
-        for (int i = 0; i < 30 && !ModuleRegistry.getModule(RedPacketManager.class).hasValidConfig(); i++) {
-            Host.settle(100);
-        }
         View decor = MainScreen.main.getWindow().getDecorView();
         MainScreen.tap(decor, R.id.quiz_progress_pkg_btn);
         assertTrue(String.valueOf(MainScreen.dialog()), MainScreen.dialog() instanceof PkgBufferDialog);
@@ -78,13 +67,7 @@ public class QuizMilestoneTest {
         int n = RecordRepository.getInstance().getQuestions().size();
         boolean first = RecordRepository.getInstance().getQuestions().get(index % n).getRightAnswer() == 1;
         MainScreen.tap(decor, first ? R.id.quiz_answer1_btn : R.id.quiz_answer2_btn);
-        assertTrue(MainScreen.dialog() instanceof QuizResultTrueDialog);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainScreen.tap(MainScreen.top(), R.id.quiz_cancle_btn);
-        for (int i = 0; i < 30 && !(MainScreen.dialog() instanceof DoubleRewardDialog); i++) {
-            Host.settle(100);
-        }
-        assertTrue(String.valueOf(MainScreen.dialog()), MainScreen.dialog() instanceof DoubleRewardDialog);
+        MainQuizFragmentTest.claim();
         for (int i = 0; i < 10 && shown(ForecastTurntableDialog.class) == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Host.settle(100);

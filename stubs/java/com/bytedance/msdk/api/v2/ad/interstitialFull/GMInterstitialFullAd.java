@@ -1,4 +1,4 @@
-// Stand-in for the GroMore SDK (com.bytedance.msdk) interstitial/full-screen ad: loads at once, shows, plays to the end and closes.
+// Stand-in for the GroMore SDK (com.bytedance.msdk) interstitial/full-screen ad: loads at once, shows, plays for PLAY_MILLIS and closes.
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
@@ -46,8 +46,13 @@ public class GMInterstitialFullAd extends GMBaseAd {
                     return;
                 }
                 listener.onInterstitialFullShow();
-                listener.onVideoComplete();
-                listener.onInterstitialFullClosed();
+                MAIN.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onVideoComplete();
+                        listener.onInterstitialFullClosed();
+                    }
+                }, PLAY_MILLIS);
             }
         });
     }
