@@ -171,12 +171,12 @@ public class TaskRewardDialog extends BaseDialog {
         mCancleBtn.setClickable(false);
         // INVISIBLE keeps the button's layout space, so nothing shifts when it appears after 1500
         // ms.
-        mCancleBtn.setVisibility(View.INVISIBLE);
+        ((View) mCancleBtn.getParent()).setVisibility(View.INVISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCancleBtn.setClickable(true);
-                mCancleBtn.setVisibility(View.VISIBLE);
+                ((View) mCancleBtn.getParent()).setVisibility(View.VISIBLE);
             }
         }, 1500);
     }

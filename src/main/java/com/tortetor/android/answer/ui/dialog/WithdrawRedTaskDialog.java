@@ -264,6 +264,7 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 				mConfirmIv.setImageResource(R.mipmap.withdraw_img_03end_btn_fcv2);
 				mTimeLayout.setVisibility(View.GONE);
 			}
+			((TextView) findViewById(R.id.withdraw_confirm_tv)).setText(task.status != 2 ? "去答题" : "去提现");
 			mPriceTv.setText(task.amount == null ? "" : task.amount);
 			// A null amount shows an empty price, and the completion text falls back to 0.3.
 			mCompleteTv.setText(task.amount == null ? "0.3元微信打款到账" : task.amount+"元微信打款到账");

@@ -57,8 +57,8 @@ public class CommonProblemActivityTest {
     @Test
     public void categoriesScrollAndQuestionExpands() throws Exception {
         CommonProblemActivity activity = open();
-        assertEquals(Arrays.asList("常见问题", "提现问题", "答题问题", "账号问题", "提现问题", "提现多久到账？"),
-                Host.texts(activity.getWindow().getDecorView()).subList(0, 6));
+        assertEquals(Arrays.asList("返回", "常见问题", "提现问题", "答题问题", "账号问题", "提现问题", "提现多久到账？"),
+                Host.texts(activity.getWindow().getDecorView()).subList(0, 7));
         assertTrue(!answerShown(activity, 1) && !answerShown(activity, 2));
 
         row(activity, 1).findViewById(R.id.problem_layout_rl).performClick();
