@@ -16,6 +16,7 @@ import com.belnetia.android.sdk.manager.IAdVideoService;
 import com.belnetia.android.sdk.manager.TrackingIOHelper;
 import com.belnetia.android.sdk.utils.UnityNative;
 import com.belnetia.android.xsbusi.module.RedPacketConfigResult;
+import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.dagoti.ansldwer.R;
 import com.tortetor.android.answer.ui.dialog.TextWatchAdDialog;
 
@@ -155,6 +156,7 @@ public class AdShowHelperTest {
         assertEquals("视频冷却中，冷却倒计时：18", ShadowToast.getTextOfLatestToast());
         Counts full = new Counts();
         AdShowHelper.showFullVideoWithCallback(2, full); // full videos have no cool-down
+        ShadowLooper.idleMainLooper(GMBaseAd.PLAY_MILLIS, TimeUnit.MILLISECONDS);
         Host.settle(200);
         assertEquals(1, full.rewarded);
         ShadowLooper.idleMainLooper(18, TimeUnit.SECONDS);

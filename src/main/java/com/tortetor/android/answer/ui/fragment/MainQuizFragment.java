@@ -288,9 +288,6 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         daily.setTodayAnswerNum(mTodayTrue);
         mDBManager.saveDailyTaskRecord(daily);
         boolean firstRight = !mSpUtil.getBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, false);
-        if (firstRight) {
-            mSpUtil.putBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, true);
-        }
 
         MainActivity.mProgressAnswerNum = Math.min(mTotalTrue, MainActivity.mNextLuckDrawNum);
         if (MainActivity.mProgressAnswerNum == MainActivity.mNextLuckDrawNum) {
@@ -307,6 +304,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
                 return;
             }
             if (firstRight) {
+                mSpUtil.putBoolean(QuizGamePrefs.FIRST_TIME_RIGHT, true);
                 showNewUserPkg(result.config);
                 return;
             }
