@@ -48,7 +48,11 @@ public class RecordRepositoryTest {
         assertEquals(1, repo.getLuckDrawRecords().size());
         assertEquals("100", repo.getLuckDrawRecords().get(0).getRewardValue());
 
+        // The insert runs in an async session: the second save replaces the row once the first landed.
         repo.saveStatisticalRecord(new StatisticalRecordBean().setRecordSubjectPos(100002L).setShow(true));
+        for (int i = 0; i < 100 && repo.getStatisticalRecord(100002L) == null; i++) {
+            Thread.sleep(20);
+        }
         repo.saveStatisticalRecord(new StatisticalRecordBean().setRecordSubjectPos(100002L).setShow(false));
         for (int i = 0; i < 100 && (repo.getStatisticalRecord(100002L) == null || repo.getStatisticalRecord(100002L).isShow()); i++) {
             Thread.sleep(20);
