@@ -50,12 +50,13 @@ public class BackendStub {
             + "optimizeLuckyDraw:false,optimizePop:false,desensitization:false,busic:'',insertionConfig:'',GDTPOP:false}");
 
     /** base/tv/config/v4: the red-packet config; the server draws its own amounts from it too. playTime
-     * (s) is how long a full video must play to pay, here the ad stand-in's whole play (GMBaseAd.PLAY_MILLIS). */
+     * (s) is how long a full video must play to pay, here the ad stand-in's whole play (GMBaseAd.PLAY_MILLIS);
+     * achiveTaskReward has a value for each task id the app lists (0 to 20). */
     public static final JSONObject RED_CONFIG = JSON.parseObject("{"
             + "reward1Cfg:[{times:[1,10],reward:[0.3,0.8]},{times:[11,50],reward:[0.1,0.5]},{times:[51,-1],reward:[0.01,0.1]}],"
             + "antiConfig:{antiReward:0.01,dailyCount:150,doubleValue:1},dailyTaskReward:[0.5,1],"
             + "chaiCfg:{cd:60,reward:[0.05,0.3]},playTime:1,fullvideo:100,doublevalue:[2,3],"
-            + "achiveTaskReward:[0.5,1,2,3,5],"
+            + "achiveTaskReward:[0.5,1,2,3,5,1,1,1,1,1,2,2,2,2,2,2,2,2,2,2,3],"
             + "reward5Cfg:{first:3,rate:5,forceCfgs:[{times:[1,-1],rate:[3,5]}],insertionCfgs:[{times:10,rate:3}],reward:[0.1,0.5]}}");
 
     /** gate/num/v4: deep-conversion thresholds. */
