@@ -224,13 +224,6 @@ public class SettingActivity extends BaseActivity {
                         dialog.dismiss();
                         onLogOut();
                         SafeToast.show(SettingActivity.this, "您已退出登录", Toast.LENGTH_SHORT);
-
-                        // Clearing these keys to empty strings makes initUser take the guest
-                        // branch and show the default head.
-                        mSpUtil.putBoolean("user_is_login", false);
-                        mSpUtil.putString("user_nike_name", "");
-                        mSpUtil.putString("user_head_img", "");
-                        initUser();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -265,6 +258,10 @@ public class SettingActivity extends BaseActivity {
                 .show();
     }
 
+    /**
+     * Clearing these keys to empty strings makes initUser take the guest branch and show the
+     * default head.
+     */
     private void onLogOut() {
         mSpUtil.putBoolean("user_is_login", false);
         mSpUtil.putString("user_nike_name", "");
