@@ -1,7 +1,8 @@
 package app.event;
 
 /**
- * type 1 carries the balance text in value; type 2 asks for the mine tab, type 6 for the quiz tab.
+ * type 1 carries the balance text in value; type 2 asks for the mine tab, type 6 for the quiz tab;
+ * type 7 says the draw config has loaded.
  */
 public class UserAmountEvent {
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import ads.core.ModuleRegistry;
 import app.core.util.callback.RedTaskDataListener;
 import app.crypto.AmountConverter;
+import app.event.RxBus;
+import app.event.UserAmountEvent;
 import app.sdk.model.RedTaskRecord;
 import app.sdk.prefs.SharedPrefs;
 
@@ -130,13 +132,14 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
     }
 
     /**
-     * loading starts true and is cleared only after the waiters have been notified. Nothing in
-     * this class sets it back to true.
+     * loading starts true and is cleared only after the waiters have been notified; the main
+     * screen is then told (event type 7). Nothing in this class sets it back to true.
      */
     @Override
     public void notifyWaiters() {
         super.notifyWaiters();
         loading = false;
+        RxBus.getDefault().post(new UserAmountEvent().setType(7));
     }
 
     /**

@@ -3,6 +3,8 @@ package app.redpacket;
 import ads.core.ModuleRegistry;
 import app.core.util.callback.LocalRedTaskListener;
 import app.core.util.callback.RedTaskDataListener;
+import app.event.RxBus;
+import app.event.UserAmountEvent;
 import app.sdk.model.RedTaskRecord;
 import app.sdk.prefs.SharedPrefs;
 
@@ -131,6 +133,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
     public void notifyWaiters() {
         super.notifyWaiters();
         loading = false;
+        RxBus.getDefault().post(new UserAmountEvent().setType(7));
     }
 
     private void incrementDrawCount() {

@@ -50,7 +50,13 @@ public final class MainScreen {
 
     /** abMode: the mode check/conf gives. */
     public static MainActivity open(int rightAnswers, int abMode) throws Exception {
+        return open(rightAnswers, abMode, () -> { });
+    }
+
+    /** atStart runs on the freshly reset backend stand-in, before the app starts. */
+    public static MainActivity open(int rightAnswers, int abMode, Runnable atStart) throws Exception {
         Host.startBackend();
+        atStart.run();
         // Per-process state a fresh install starts without, left by an earlier test of this JVM:
         // the last click and ad times (on a clock that restarts per test), the quiz prefs' singletons.
         set(ClickUtil.class, "lastClickTime", -500L);

@@ -195,7 +195,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
 
     /**
      * Type 1 carries the new balance; type 2 opens the mine tab to withdraw, type 6 the quiz tab to
-     * answer the red task's questions.
+     * answer the red task's questions; type 7 (the draw config loaded) reads the draw target again.
      */
     private void onAmountEvent(UserAmountEvent event) {
         if (event.getType() == 1) {
@@ -205,6 +205,11 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
             mVp.setCurrentItem(2);
         } else if (event.getType() == 6) {
             mVp.setCurrentItem(0);
+        } else if (event.getType() == 7 && !isAvailable) {
+            // The target read before the draw config loaded is read again from it.
+            mNextLuckDrawNum = Integer.MAX_VALUE;
+            onTabSelected(mVp.getCurrentItem());
+            showAmount(RewardFacade.getAppVersion());
         }
         updateDots();
     }

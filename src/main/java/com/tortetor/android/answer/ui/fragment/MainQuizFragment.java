@@ -216,6 +216,11 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
                 .toObservable(DialogEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ev -> updateRedTask()));
+        addDisposable(RxBus.getDefault()
+                .toObservable(UserAmountEvent.class)
+                .filter(ev -> ev.getType() == 7)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ev -> OnLoadQuestionView()));
         // The red task and the income forecast live in RedPacketManager2, which only mode 2 registers.
         if (UnityNative.getABMode() == 2) {
             RewardFacade.fetchTaskList(task -> mHandler.post(() -> updateRedTask()));

@@ -14,12 +14,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import ads.core.ModuleRegistry;
 import app.event.RxBus;
 import app.event.UserAmountEvent;
+import app.redpacket.LuckDrawRedTaskRepo;
 import app.util.QuizGamePrefs;
 import com.dagoti.ansldwer.R;
 import com.tortetor.android.answer.ui.MainScreen;
 
+import stub.server.BackendStub;
 import testsupport.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,19 @@ public class MainActivityTest {
         MainScreen.tap(decor, R.id.main_geen_feedback);
         assertEquals(Setting2Activity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The draw config (first 10, rate 5) answers only after the main screen opened with 7 right answers. */
+    @Test
+    public void drawConfigLoadedLateSetsTheDrawDistance() throws Exception {
+        MainActivity main = MainScreen.open(7, 2, () -> BackendStub.failNext("dtbsf/configs/v2", "1", "稍后再试", 3));
+        MainScreen.closeDialogs();
+        TextView left = main.findViewById(R.id.quiz_questions_left_tv);
+        assertEquals("0", left.getText().toString());
+
+        ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).onBlocked();
+        Host.settle(500);
+        assertEquals(10, MainActivity.mNextLuckDrawNum);
+        assertEquals("3", left.getText().toString());
     }
 }
