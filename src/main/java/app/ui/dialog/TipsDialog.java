@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ads.reviewlibrary.R;
 
 /**
- * The puzzle's rules in a small dialog; FightMainActivity shows it and hides it after three
+ * The puzzle's rules in a small dialog; FightMainActivity shows it and closes it after three
  * seconds.
  */
 public class TipsDialog extends Dialog {

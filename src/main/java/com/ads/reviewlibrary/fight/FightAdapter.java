@@ -1,6 +1,7 @@
 package com.ads.reviewlibrary.fight;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public class FightAdapter extends RecyclerView.Adapter<FightAdapter.FightViewHol
     @NonNull
     @Override
     public FightViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null root, the row's XML layout_* attributes are not applied.
-        View view = View.inflate(context, R.layout.fight_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.fight_item, parent, false);
         return new FightViewHolder(view);
     }
 

@@ -101,8 +101,8 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
         }
 
         randomList = randomStr.split("[、]");
-        // Two entry modes: with a "bean" extra the target is a random comma-separated clause of
-        // that poem, otherwise a random ChunBean from the "textBean" list. That list must be
+        // Two entry modes: with a "bean" extra the target is a random clause of that poem,
+        // otherwise a random ChunBean from the "textBean" list. That list must be
         // present and non-empty, or this fails.
         bean = (DiscoverBean.ShiciBean) getIntent().getSerializableExtra("bean");
         Bundle bundle = getIntent().getExtras();
@@ -111,9 +111,9 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
             chunBean = chunBeanList.get(new Random().nextInt(chunBeanList.size()));
             normalLine = chunBean.getRightkey();
         }else {
-            // Splits on the full-width comma only, so each clause keeps any other punctuation it
-            // contains.
-            list = Arrays.asList(bean.getShici().split("，"));
+            // Splits on the full-width comma and full stop, so a clause never runs into the next
+            // sentence.
+            list = Arrays.asList(bean.getShici().split("[，。]"));
             int index = new Random().nextInt(list.size());
             normalLine = list.get(index);
         }
@@ -202,7 +202,9 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dia.hide();
+                        if (!isDestroyed()) {
+                            dia.dismiss();
+                        }
                     }
                 }, 3000L);
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ads.reviewlibrary.R;
 import com.ads.reviewlibrary.collect.PoemDetailActivity;
+import com.ads.reviewlibrary.discover.DiscoverBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +95,25 @@ public class FightMainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void poemOfFullStopSentencesGivesALineThatCanBeRebuilt() {
+        DiscoverBean.ShiciBean poem = new DiscoverBean.ShiciBean();
+        poem.setShici("床前明月光。疑是地上霜。");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FightMainActivity.class).putExtra("bean", poem);
+        activity = Robolectric.buildActivity(FightMainActivity.class, intent).setup().get();
+        String line = "疑是地上霜";
+        for (int id : TILES) {
+            if (((TextView) activity.findViewById(id)).getText().toString().equals("床")) {
+                line = "床前明月光";
+            }
+        }
+        for (char c : line.toCharArray()) {
+            tap(c);
+        }
+        assertEquals(line, answer());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PoemDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 }
