@@ -193,6 +193,8 @@ public class UtilsHelper {
                     if (telephonyInfo.isDualSIM()) {
                         if (TextUtils.isEmpty(telephonyInfo.getImeiSIM1())) {
                             _imei = telephonyInfo.getImeiSIM2();
+                        } else {
+                            _imei = telephonyInfo.getImeiSIM1();
                         }
                     } else {
                         _imei = telephonyInfo.getImeiSIM1();
