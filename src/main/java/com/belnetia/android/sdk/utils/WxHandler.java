@@ -86,6 +86,9 @@ public class WxHandler {
 
                 @Override
                 public void onRequestError() {
+                    if (mCallback != null) {
+                        mCallback.onWxBindError("请检查您的网络链接");
+                    }
                 }
             });
         } catch (Exception e) {
