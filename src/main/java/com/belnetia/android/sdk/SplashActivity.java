@@ -293,6 +293,8 @@ public class SplashActivity extends FragmentActivity{
                         XStoneApplication.mXsBusiApp.init();
                         dialog.dismissAllowingStateLoss();
                         setAgree(true);
+                        container = findViewById(R.id.splash_ad_container);
+                        skipView = findViewById(R.id.splash_ad_skip);
                         onPermissionCheckComplete(container,skipView);
                     }
 
@@ -444,6 +446,7 @@ public class SplashActivity extends FragmentActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

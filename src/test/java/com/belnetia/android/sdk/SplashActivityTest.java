@@ -2,6 +2,7 @@ package com.belnetia.android.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnetia.android.sdk.adcenter.AdSplashCenter;
 import com.belnetia.android.sdk.manager.TrackingIOHelper;
 import com.belnetia.android.sdk.utils.UnityNative;
 import com.belnetia.android.sdk.utils.WxHandler;
@@ -25,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import ads.core.ModuleRegistry;
 import app.redpacket.InitConfigManager;
 import app.redpacket.RedPacketManager2;
+import app.sdk.prefs.SharedPrefs;
 import app.util.ConfigPrefs;
 import testsupport.Host;
 
@@ -139,5 +143,21 @@ public class SplashActivityTest {
         Host.settle(100);
         assertTrue(next.isFinishing());
         assertEquals(MainActivity.class.getName(), started(next));
+    }
+
+    @Test
+    public void consentAskedAgainWithAttributionShowsTheSplashAdInItsContainer() throws Exception {
+        agree();
+        UnityNative.syncUserAccount();
+        waitFor(() -> ModuleRegistry.getModule(InitConfigManager.class).data != null);
+        Activity first = Host.launch().get();
+        waitFor(() -> first.isFinishing());
+        SharedPrefs.putInt2("yinsi", 0);
+        Activity splash = Host.launch().get();
+        Host.topView(splash).findViewById(R.id.tv_info_protect_confirm).performClick();
+        Host.settle(100);
+        AdSplashCenter ad = ReflectionHelpers.getField(splash, "mAdSplashCenter");
+        assertNotNull(ad.getShowGMAdEcpmInfo());
+        assertEquals(MainActivity.class.getName(), started(splash));
     }
 }
