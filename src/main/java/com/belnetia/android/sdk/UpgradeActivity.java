@@ -227,11 +227,18 @@ public class UpgradeActivity extends Activity {
     }
 
     /**
-     * Dismisses dialogs still showing so no window outlives the activity.
+     * Aborts the download and drops posted work as finish does, for a destroy without finish (such
+     * as rotation), and dismisses dialogs still showing so no window outlives the activity.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mNetIm!=null){
+            mNetIm.abort();
+            mNetIm = null;
+        }
+        hasFinish = true;
+        handler.removeCallbacksAndMessages(null);
         if (mAlertDialog!=null){
             if (mAlertDialog.isShowing()){
                 mAlertDialog.dismiss();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
@@ -39,6 +40,7 @@ public class UpgradeActivityTest {
     private final AtomicInteger hits = new AtomicInteger();
     private HttpServer server;
     private Activity activity;
+    private ActivityController<UpgradeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +70,8 @@ public class UpgradeActivityTest {
         info.force = force;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpgradeActivity.class)
                 .putExtra(UpgradeActivity.EXTRA_UPDATEINFO, info);
-        activity = Robolectric.buildActivity(UpgradeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UpgradeActivity.class, intent).setup();
+        activity = controller.get();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -133,5 +136,13 @@ public class UpgradeActivityTest {
         open("00000000000000000000000000000000", false).findViewById(R.id.cancel).performClick();
         Host.settle(0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadOutlivingItsScreenIsDropped() {
+        open("00000000000000000000000000000000", false).findViewById(R.id.update).performClick();
+        controller.pause().stop().destroy();
+        Host.settle(1000);
+        assertTrue(activity.isDestroyed());
     }
 }
