@@ -163,11 +163,13 @@ public class RewardFacade {
 
 
     /**
-     * The RedPacketManager2 lookup here is unconditional. Only mode 2 registers it, so in other
-     * modes this throws. updateRecord behaves the same way.
+     * Only mode 2 registers RedPacketManager2, so in other modes this does nothing. updateRecord
+     * behaves the same way.
      */
     public static void addListener(FinishListener listener) {
-        ModuleRegistry.getModule(RedPacketManager2.class).ignoreListener(listener);
+        if (UnityNative.getABMode() == 2) {
+            ModuleRegistry.getModule(RedPacketManager2.class).ignoreListener(listener);
+        }
     }
 
     public static void setAdConfig(int fixedCost, RedPacketConfigListener listener) {
@@ -191,7 +193,9 @@ public class RewardFacade {
     }
 
     public static void updateRecord(int rewardType, AnswerRewardListener listener) {
-        ModuleRegistry.getModule(RedPacketManager2.class).fetchIncomeForecast(rewardType, listener);
+        if (UnityNative.getABMode() == 2) {
+            ModuleRegistry.getModule(RedPacketManager2.class).fetchIncomeForecast(rewardType, listener);
+        }
     }
 
     public static int getRedPacketLimit() {

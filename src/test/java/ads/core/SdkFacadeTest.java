@@ -102,6 +102,13 @@ public class SdkFacadeTest {
     }
 
     @Test
+    public void mode2OnlyCallsDoNothingInMode1() throws Exception {
+        loadInMode(1, RedPacketManager.class, WithdrawRewardTask.class, LuckDrawConfigRepo.class);
+        RewardFacade.addListener(() -> { });
+        RewardFacade.updateRecord(1, reward -> { });
+    }
+
+    @Test
     public void serviceCheckLoadsEveryModuleInMode2() throws Exception {
         loadInMode(2, RedPacketManager2.class, WithdrawRewardLoader.class, LuckDrawRedTaskRepo.class);
     }
