@@ -3,13 +3,19 @@ package ads.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import com.app.core.ads.AdConfig;
 import com.belnetia.android.sdk.bean.AdData;
+import com.belnetia.android.sdk.manager.ADFullManager;
+import com.belnetia.android.sdk.manager.ADInterstitialManager;
+import com.belnetia.android.sdk.manager.ADRewardManager;
+import com.belnetia.android.sdk.manager.ADRewardManager2;
 import com.belnetia.android.sdk.manager.AdVideoHelper;
 import com.belnetia.android.sdk.manager.AdID;
 import com.belnetia.android.sdk.manager.IAdVideoService;
@@ -23,7 +29,9 @@ import com.tortetor.android.answer.ui.dialog.TextWatchAdDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,6 +118,27 @@ public class AdShowHelperTest {
         assertEquals(0, d[0].taskType);
         assertEquals(d[0].ratio, Float.parseFloat(serverBalance()), 0.001f);
         assertEquals(0, AdVideoHelper.getInstance().getDailyECPMCount());
+    }
+
+    @Test
+    public void fakeAdDialogsOpenOnTheActivityThatAsksAfterTheFirstIsGone() throws Exception {
+        AdConfig.fakeAdEnabled = true;
+        AdData ad = new AdData();
+        for (int round = 0; round < 2; round++) {
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            ShadowDialog.reset();
+            ADRewardManager.getInstance().showRewardedVideo(screen.get(), ad, new AdShowHelper.TimeoutAwareCallback(ad));
+            ADRewardManager2.getInstance().showRewardedVideo(screen.get(), ad, new AdShowHelper.TimeoutAwareCallback(ad));
+            ADFullManager.getInstance().showFullVideo(screen.get(), ad, new AdShowHelper.TimeoutAwareCallback(ad));
+            ADInterstitialManager.getInstance().showInterstitial(screen.get(), ad, new AdShowHelper.TimeoutAwareCallback(ad));
+            ShadowLooper.idleMainLooper();
+            assertEquals(4, ShadowDialog.getShownDialogs().size());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertSame(screen.get(), ((ContextWrapper) d.getContext()).getBaseContext());
+                d.findViewById(R.id.close_show_ad).performClick();
+            }
+            screen.pause().stop().destroy();
+        }
     }
 
     static class Counts implements AdShowHelper.AdRewardListener {

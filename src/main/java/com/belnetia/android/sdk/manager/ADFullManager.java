@@ -39,15 +39,16 @@ public class ADFullManager implements IAdVideoService {
     private boolean mIsLoadedAndShow = false;
 
     /**
-     * Returns null until an activity has been set. The dialog is built once and keeps the activity
-     * it was first built with.
+     * Returns null until an activity has been set. The dialog is built again whenever the current
+     * activity is not the one it was built with.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (null == mActivity) {
             return null;
         }
-        if (null == mDialog) {
+        if (null == mDialog || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setAdType(1);
             mDialog.setListener(new TextWatchAdDialog.AdActionListener() {
                 @Override

@@ -56,15 +56,16 @@ public class ADInterstitialManager {
     };
 
     /**
-     * Returns null until an activity has been set; the dialog is built once, with ad type 3, on
-     * the first activity.
+     * Returns null until an activity has been set; the dialog is built with ad type 3, and built
+     * again whenever the current activity is not the one it was built on.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (null == mActivity) {
             return null;
         }
-        if (null == mDialog) {
+        if (null == mDialog || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setAdType(3);
             mDialog.setListener(new TextWatchAdDialog.AdActionListener() {
                 @Override

@@ -33,16 +33,17 @@ public class ADRewardManager implements IAdVideoService {
     private AdData adData;
     private AdShowHelper.AdShowCallback listner;
     /**
-     * Built once and kept for the manager's life, bound to the activity set at first use. Returns
-     * null until an activity is known. The listeners read adData and listner at click time, so
-     * they report against the latest showRewardedVideo call.
+     * Built again whenever the current activity is not the one it was made for. Returns null until
+     * an activity is known. The listeners read adData and listner at click time, so they report
+     * against the latest showRewardedVideo call.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) {
             return null;
         }
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setAdType(2);
             mDialog.setListener(new TextWatchAdDialog.AdActionListener() {
                 @Override

@@ -40,15 +40,16 @@ public class ADRewardManager2 implements IAdVideoService{
     private ADRewardManager2() {}
 
     /**
-     * Created once and tied to the first activity, then reused. Returns null with no activity.
-     * Clicks report against whatever adData and listner hold at that moment.
+     * Created again whenever the current activity is not the one it was tied to. Returns null with
+     * no activity. Clicks report against whatever adData and listner hold at that moment.
      */
     private TextWatchAdDialog getFalseDialog(){
         if (mActivity == null) {
             return null;
         }
-        if (mDialog == null){
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity){
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setAdType(2);
           mDialog.setListener(new TextWatchAdDialog.AdActionListener() {
               @Override
