@@ -249,7 +249,7 @@ public class ADRewardManager implements IAdVideoService {
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                String s = ": 激励视频1展示失败"+error.message;
+                String s = ": 激励视频1展示失败"+(error == null ? null : error.message);
                 if (error==null){
                     return;
                 }

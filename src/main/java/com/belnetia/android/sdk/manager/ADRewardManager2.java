@@ -252,7 +252,7 @@ return mDialog;
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                String s = ": 激励视频2展示失败" + error.message;
+                String s = ": 激励视频2展示失败" + (error == null ? null : error.message);
                 if (error == null) {
                     return;
                 }
