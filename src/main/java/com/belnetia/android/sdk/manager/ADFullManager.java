@@ -280,6 +280,7 @@ public class ADFullManager implements IAdVideoService {
 
             @Override
             public void onSkippedVideo() {
+                adData.setJumpAd(true);
             }
 
             @Override

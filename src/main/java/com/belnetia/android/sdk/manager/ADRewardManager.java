@@ -212,6 +212,7 @@ public class ADRewardManager implements IAdVideoService {
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
+                adData.setJumpAd(false);
             }
 
             @Override
@@ -236,6 +237,9 @@ public class ADRewardManager implements IAdVideoService {
                 adRewardEcpm = mAdRewardCenter.getShowGMAdEcpmInfo()  != null ? mAdRewardCenter.getShowGMAdEcpmInfo().getPreEcpm() : "0.0D";
 
                 if (listner !=null){
+                    // Counts as skipped until onRewardVerify, so a skip or an early close is not
+                    // paid as a watched video.
+                    adData.setJumpAd(true);
                     // The source id is set before onClicked so the caller can read it. It is an
                     // empty string when there is no show info.
                     adData.setAdSourceId(mAdRewardCenter.getShowGMAdEcpmInfo() !=null ? mAdRewardCenter.getShowGMAdEcpmInfo().getAdNetworkRitId() : "");

@@ -214,7 +214,7 @@ return mDialog;
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-
+                adData.setJumpAd(false);
             }
 
             @Override
@@ -239,6 +239,9 @@ return mDialog;
                 adReward2Ecpm = mAdRewardCenter.getShowGMAdEcpmInfo()  != null ? mAdRewardCenter.getShowGMAdEcpmInfo().getPreEcpm() : "0.0D";
 
                 if (listner !=null){
+                    // Counts as skipped until onRewardVerify, so a skip or an early close is not
+                    // paid as a watched video.
+                    adData.setJumpAd(true);
                     // The source id is filled before onClicked, or left empty when there is no
                     // show info.
                     adData.setAdSourceId(mAdRewardCenter.getShowGMAdEcpmInfo() !=null ? mAdRewardCenter.getShowGMAdEcpmInfo().getAdNetworkRitId() : "");
