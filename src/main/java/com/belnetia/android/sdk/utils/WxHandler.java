@@ -127,7 +127,8 @@ public class WxHandler {
         if (Build.VERSION.SDK_INT >= 33) {
             appContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            appContext.registerReceiver(mReceiver, intentFilter);
+            appContext.registerReceiver(mReceiver, intentFilter,
+                    appContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         return curIwxapi;
     }
