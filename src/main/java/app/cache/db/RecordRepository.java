@@ -140,9 +140,8 @@ public class RecordRepository {
     }
 
     public void deleteLuckDrawByRewardPos(int rewardPos) {
-        // Matches the position column, not rewardPos, against the argument.
         recordSession.getLuckDrawRecordBeanDao().queryBuilder()
-                .where(LuckDrawRecordBeanDao.Properties.position.eq(rewardPos))
+                .where(LuckDrawRecordBeanDao.Properties.rewardPos.eq(rewardPos))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class RecordRepositoryTest {
 
-    /** Last quiz record and last day only; one draw per wheel slot; one statistic per subject. */
+    /** Last quiz record and last day only; one draw per wheel slot, deleted by it; one statistic per subject. */
     @Test
     public void keepsOneRowPerRule() throws Exception {
         for (Class<?> c : new Class<?>[]{QuizDatabase.class, RecordRepository.class}) {
@@ -47,6 +47,8 @@ public class RecordRepositoryTest {
         repo.addLuckDrawRecord(again);
         assertEquals(1, repo.getLuckDrawRecords().size());
         assertEquals("100", repo.getLuckDrawRecords().get(0).getRewardValue());
+        repo.deleteLuckDrawByRewardPos(2);
+        assertTrue(repo.getLuckDrawRecords().isEmpty());
 
         // The insert runs in an async session: the second save replaces the row once the first landed.
         repo.saveStatisticalRecord(new StatisticalRecordBean().setRecordSubjectPos(100002L).setShow(true));
