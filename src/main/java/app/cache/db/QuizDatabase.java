@@ -33,10 +33,8 @@ public class QuizDatabase extends DaoMaster.OpenHelper {
 
     private QuizDatabase() {
         super(AppApplication.getContext(), DB_NAME, null);
-        // database and session run on this separate DevOpenHelper's connection. This class's own
-        // onUpgrade runs only when this helper itself opens the file.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppApplication.getContext(), DB_NAME, null);
-        database = helper.getWritableDatabase();
+        // Opened by this helper itself, so a schema upgrade runs this class's migrating onUpgrade.
+        database = getWritableDatabase();
         master = new DaoMaster(getDatabase());
         session = master.newSession();
         // Opened eagerly, so getQuestionSession is non-null once getInstance has returned.
