@@ -2,15 +2,21 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belnetia.android.sdk.utils.UtilsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +58,20 @@ public class ActiveDataUploaderTest {
         assertEquals("com.dagoti.ansldwer", sent.getString("pkg"));
         assertEquals(42L, sent.getLongValue("adId"));
         assertEquals(2, sent.getIntValue("dataType"));
+    }
+
+    /** A real device identifier is taken: the upload says type 1. */
+    @Test
+    public void realImeiMarksTheUploadTypeOne() throws Exception {
+        Host.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setImei("861234567890123");
+        Field cached = UtilsHelper.class.getDeclaredField("_imei");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        upload();
+        JSONObject sent = JSON.parseObject(BackendStub.uploads.get(0));
+        assertEquals(1, sent.getIntValue("type"));
     }
 
     @Test
