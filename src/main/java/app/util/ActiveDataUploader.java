@@ -138,9 +138,10 @@ public class ActiveDataUploader {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(UPLOAD_URL);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     // 45 s for both connect and read.
                     connection.setReadTimeout(45000);   // milliseconds
@@ -186,6 +187,9 @@ public class ActiveDataUploader {
                         }
                     }
                 } catch (Exception e) {
+                } finally {
+                    // Also closes a response stream left open by a failed read.
+                    if (connection != null) connection.disconnect();
                 }
                 try {
                     if (callback != null) callback.onRequestError();
