@@ -27,6 +27,8 @@ import com.tortetor.android.answer.widget.ProportionImageView;
 import com.dagoti.ansldwer.R;
 import com.belnetia.android.xsbusi.module.AnswerReward40Result;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -94,6 +96,8 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
     public void dismiss() {
         // Stopping the countdown keeps it from calling startDivination on a dismissed dialog.
         if (countDown != null) countDown.cancel();
+        // The endless blinks are stopped here, or they would outlive the dialog and hold its views.
+        for (Animator blink : blinks) blink.cancel();
         if(finishCallback!=null)finishCallback = null;
         super.dismiss();
     }
@@ -148,12 +152,14 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
         blink.setDuration(2000);
         blink.setStartDelay(delay);
         blink.start();
+        blinks.add(blink);
     }
 
 
 
 
     private FinishListener finishCallback;
+    private final List<Animator> blinks = new ArrayList<>();
     private boolean animating;
 
     private boolean stage1Shown;
