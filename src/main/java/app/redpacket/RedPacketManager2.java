@@ -686,7 +686,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                         showInsertionAd(redPacketRewardConfig.times);
                     }
                 }
-                if (TextUtils.isEmpty(redPacketGetResult.data.amount) || TextUtils.isEmpty(redPacketGetResult.data.balance)) {
+                if (redPacketGetResult.data == null || TextUtils.isEmpty(redPacketGetResult.data.amount) || TextUtils.isEmpty(redPacketGetResult.data.balance)) {
                     UnityNative.OnEvent("REDPACKET_SERVER_ERROR_" + redPacketRewardConfig.source);
                     taskInfoListener.onTaskInfo(new TaskDetail(-1, "网络请求失败，请检查您的网络链接", redPacketRewardConfig.configId, 1, 0.0f));
                     return;
