@@ -47,7 +47,8 @@ public class DateUtils {
     public static int daysBetween(Date latestDateTime, Date oldDateTime) {
         // Both dates are cut to local midnight first, so only calendar days count. For example,
         // latest at 01:00 and old at 23:00 the day before gives -1. The result is old minus
-        // latest, so it is negative when old is earlier.
+        // latest, so it is negative when old is earlier. Rounding keeps a 23 or 25 hour day across
+        // a daylight-saving switch at one day.
         Calendar cal = Calendar.getInstance();
         cal.setTime(latestDateTime);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -60,6 +61,6 @@ public class DateUtils {
         cal2.set(Calendar.MINUTE, 0);
         cal2.set(Calendar.SECOND, 0);
         cal2.set(Calendar.MILLISECOND, 0);
-        return (int) ((cal2.getTime().getTime() - cal.getTime().getTime()) / (1000 * 3600 * 24));
+        return (int) Math.round((cal2.getTime().getTime() - cal.getTime().getTime()) / (1000d * 3600 * 24));
     }
 }
