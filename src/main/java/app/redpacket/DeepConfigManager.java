@@ -33,8 +33,10 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
     private void checkArpuAndReport(int gate, float arpu) {
-        // Assumes data and data.data are non-null. Callers reach this only after getDeepMode has
-        // seen a non-empty mode in them.
+        // A refresh may bring no data, or arpu_ltv 0 or an empty arpu, which turn the ARPU report off.
+        if (data == null || data.data == null || data.data.arpu_ltv == 0 || TextUtils.isEmpty(data.data.arpu)) {
+            return;
+        }
         int arpuLtv = data.data.arpu_ltv;
         float minArpu = AmountConverter.parseAmount(data.data.arpu);
         // Both limits must be met. With arpu_ltv 10 and arpu "0.5", gate 12 with 0.6 reports, but
@@ -96,6 +98,10 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
     }
 
     private void checkCpmAndReport(int gate, float cpm) {
+        // As for ARPU: no data, ltv0 0 or an empty cpm turn the CPM report off.
+        if (data == null || data.data == null || data.data.ltv0 == 0 || TextUtils.isEmpty(data.data.cpm)) {
+            return;
+        }
         int ltvCpm = data.data.ltv0;
         float minCpm = AmountConverter.parseAmount(data.data.cpm);
         if (gate >= ltvCpm && cpm >= minCpm) {
@@ -148,7 +154,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
     }
 
     /**
-     * Null-safe, unlike the CPM and ARPU checks. A level of 0 turns the level report off.
+     * Null-safe, like the CPM and ARPU checks. A level of 0 turns the level report off.
      */
     private synchronized void checkLevelAndReport(int gate) {
         if (data != null && data.data != null) {
