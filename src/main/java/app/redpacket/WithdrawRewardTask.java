@@ -32,8 +32,9 @@ import java.util.Map;
 public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
 
     /**
-     * needsLoad() returns this flag. notifyWaiters() clears it after the first successful load, so
-     * later load() calls answer from the cached data without a request.
+     * needsLoad() returns this flag. notifyWaiters() clears it after a successful load, so later
+     * load() calls answer from the cached data without a request; load() sets it again every ten
+     * minutes.
      */
     public static volatile boolean enabled = true;
 
@@ -122,6 +123,8 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
      */
     public void load( WithdrawConfigListener callback) {
         if (System.currentTimeMillis() - lastRefreshTime > REFRESH_INTERVAL_MS) {
+            // The first call only starts the clock; a later one after ten minutes loads again.
+            if (lastRefreshTime > 0) enabled = true;
             lastRefreshTime = System.currentTimeMillis();
         }
         if (needsLoad()) {
