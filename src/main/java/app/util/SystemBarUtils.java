@@ -32,9 +32,9 @@ public class SystemBarUtils {
             .SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
     /**
-     * This mask only hides the navigation bar and carries no low-profile bit.
+     * Dims the status and navigation bars.
      */
-    private static final int FLAG_LOW_PROFILE = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+    private static final int FLAG_LOW_PROFILE = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
     private static final int FLAG_FULLSCREEN = View.SYSTEM_UI_FLAG_FULLSCREEN;
 
