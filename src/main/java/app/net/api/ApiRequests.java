@@ -32,7 +32,6 @@ public class ApiRequests {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onFailure(call, null);
                         }
                     }
 
@@ -62,7 +61,6 @@ public class ApiRequests {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onFailure(call, null);
                         }
                     }
 
@@ -112,7 +110,6 @@ public class ApiRequests {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onFailure(call, null);
                         }
                     }
 
@@ -142,7 +139,6 @@ public class ApiRequests {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onFailure(call, null);
                         }
                     }
 
