@@ -24,18 +24,21 @@ public class BaseDynamicFragmentAdapter extends FragmentStatePagerAdapter {
         isChanged = true;
         mList.add(fragment);
         this.notifyDataSetChanged();
+        isChanged = false;
     }
 
     public void addItems(List<Fragment> fragments) {
         isChanged = true;
         mList.addAll(fragments);
         this.notifyDataSetChanged();
+        isChanged = false;
     }
 
     public void removeItem(Fragment fragment) {
         isChanged = true;
         mList.remove(fragment);
         this.notifyDataSetChanged();
+        isChanged = false;
     }
 
     public List<Fragment> getItems() {
@@ -55,10 +58,9 @@ public class BaseDynamicFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Only the first call after a change returns POSITION_NONE. The flag is cleared here, so
-        // later calls report POSITION_UNCHANGED.
+        // Every page the pager asks about during a change returns POSITION_NONE. The flag is
+        // cleared once the change has been notified, so later calls report POSITION_UNCHANGED.
         if (isChanged) {
-            isChanged = false;
             return POSITION_NONE;
         } else {
             return POSITION_UNCHANGED;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import app.event.UserAmountEvent;
 import app.redpacket.LuckDrawRedTaskRepo;
 import app.util.QuizGamePrefs;
 import com.dagoti.ansldwer.R;
+import com.tortetor.android.answer.base.BaseDynamicFragmentAdapter;
 import com.tortetor.android.answer.ui.MainScreen;
 
 import stub.server.BackendStub;
@@ -57,6 +60,21 @@ public class MainActivityTest {
         MainScreen.tap(decor, R.id.main_geen_feedback);
         assertEquals(Setting2Activity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tab taken out of the pager: every kept page is rebuilt at its new place. */
+    @Test
+    public void removedTabLeavesTheOtherPagesAtTheirNewPlaces() throws Exception {
+        MainActivity main = MainScreen.open(0);
+        MainScreen.closeDialogs();
+        BaseDynamicFragmentAdapter tabs = (BaseDynamicFragmentAdapter) main.mVp.getAdapter();
+        Fragment task = tabs.getItem(1);
+        Fragment mine = tabs.getItem(2);
+        tabs.removeItem(tabs.getItem(0));
+        Host.settle(300);
+        assertEquals(2, main.mVp.getChildCount());
+        assertTrue(task.isAdded() && mine.isAdded());
+        assertTrue(task.getView().getLeft() < mine.getView().getLeft());
     }
 
     /** The draw config (first 10, rate 5) answers only after the main screen opened with 7 right answers. */
