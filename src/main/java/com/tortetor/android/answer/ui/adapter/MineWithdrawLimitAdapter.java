@@ -38,6 +38,7 @@ import com.belnetia.android.xsbusi.module.LocalRedTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Lists withdrawal records using two row layouts. Record type 3 gets WithdrawLimitHolder2, which
@@ -128,6 +129,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             // Only minutes and seconds are formatted, so any whole hours in the remaining time are
             // not shown.
             if (mSdf == null) mSdf = new SimpleDateFormat("mm:ss");
+            mSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             // Both axes use the same keyframes and 2000 ms duration and play together, so the
             // guide image pulses uniformly. Each animator repeats without end.
@@ -141,6 +143,19 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             objectAnimatorX2.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimatorX2.setDuration(2000);
             animatorSet.playTogether(objectAnimatorY1, objectAnimatorX2);
+            // A row leaving the window (the screen closed, or the row dropped on a refresh) stops
+            // its countdown and pulse; the next bind starts them again.
+            getItemView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(getCountdownRunnable());
+                    animatorSet.cancel();
+                }
+            });
         }
 
         public Runnable getCountdownRunnable() {
@@ -230,6 +245,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                 long serverTime = QuizTaskManager.getServerTime();
                 long expiredTime = task.expiredTime;
                 if (serverTime >= expiredTime) {
+                    handler.removeCallbacks(getCountdownRunnable());
                     if (mListener != null) {
                         mListener.onTaskFinished();
                     }
@@ -329,6 +345,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             if (mDBManager == null) mDBManager = RecordRepository.getInstance();
             if (mValueUtil == null) mValueUtil = QuizTaskManager.getInstance();
             if (mSdf == null) mSdf = new SimpleDateFormat("mm:ss");
+            mSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             animatorSet = new AnimatorSet();
             ObjectAnimator objectAnimatorY1 = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleX",
@@ -340,6 +357,19 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             objectAnimatorX2.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimatorX2.setDuration(2000);
             animatorSet.playTogether(objectAnimatorY1, objectAnimatorX2);
+            // A row leaving the window (the screen closed, or the row dropped on a refresh) stops
+            // its countdown and pulse; the next bind starts them again.
+            getItemView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(getCountdownRunnable());
+                    animatorSet.cancel();
+                }
+            });
         }
 
         public Runnable getCountdownRunnable() {
@@ -389,6 +419,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                     handler.removeCallbacks(getCountdownRunnable());
                     handler.post(getCountdownRunnable());
                 } else {
+                    handler.removeCallbacks(getCountdownRunnable());
                     mDBManager.deleteLuckDrawRecord(data.getRecordTime());
                     if (mListener != null) {
                         mListener.onTaskFinished();
@@ -409,6 +440,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                     handler.removeCallbacks(getCountdownRunnable());
                     handler.post(getCountdownRunnable());
                 } else {
+                    handler.removeCallbacks(getCountdownRunnable());
                     mDBManager.deleteLuckDrawRecord(data.getRecordTime());
                     if (mListener != null) {
                         mListener.onTaskFinished();

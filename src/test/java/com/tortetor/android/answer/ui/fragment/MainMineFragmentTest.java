@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import ads.core.ModuleRegistry;
@@ -22,10 +25,14 @@ import app.event.RxBus;
 import app.event.UserAmountEvent;
 import app.redpacket.AccountManager;
 import app.redpacket.WithdrawRewardLoader;
+import app.util.QuizTaskManager;
+import com.belnetia.android.xsbusi.module.LocalRedTask;
 import com.belnetia.android.sdk.utils.UnityNative;
 import com.dagoti.ansldwer.R;
+import com.tortetor.android.answer.model.bean.LuckDrawRecordBean;
 import com.tortetor.android.answer.ui.MainScreen;
 import com.tortetor.android.answer.ui.activity.MainActivity;
+import com.tortetor.android.answer.ui.adapter.MineWithdrawLimitAdapter;
 import com.tortetor.android.answer.ui.dialog.LoginDialog;
 import com.tortetor.android.answer.ui.dialog.LuckDrawDialog;
 import com.tortetor.android.answer.ui.dialog.WithdrawSuccessDialog;
@@ -149,5 +156,56 @@ public class MainMineFragmentTest {
         Host.settle(500);
         assertEquals(0, RecordRepository.getInstance().getLuckDrawRecords().size());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Closing the mine tab stops the chance row's countdown. */
+    @Test
+    public void closedMineTabStopsTheChanceCountdown() throws Exception {
+        openMine(0, true, "0");
+        MainActivity.isAvailable = true;
+        MainActivity.mProgressAnswerNum = MainActivity.mNextLuckDrawNum;
+        MainScreen.tap(decor, R.id.mine_withdrawal_btn1);
+        TextView time = MainTaskFragmentTest.row(decor.findViewById(R.id.mine_luck_draw_rv), 0).findViewById(R.id.mine_limited_time_tv);
+        Fragment mine = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainMineFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        String left = time.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(left, time.getText().toString());
+    }
+
+    /** Rows rebound to a chance and a task that have expired stop the countdowns they ran. */
+    @Test
+    public void rowsReboundToExpiredEntriesStopCounting() throws Exception {
+        openMine(0, true, "0");
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        MineWithdrawLimitAdapter adapter = new MineWithdrawLimitAdapter();
+        list.setAdapter(adapter);
+        ((android.view.ViewGroup) decor).addView(list);
+        long now = QuizTaskManager.getServerTime();
+        adapter.refreshItems(Arrays.asList(entry(1, now), entry(3, now + 600000)));
+        MainTaskFragmentTest.row(list, 1);
+        adapter.refreshItems(Arrays.asList(entry(1, now - 700000), entry(3, now - 1)));
+        TextView[] times = {MainTaskFragmentTest.row(list, 0).findViewById(R.id.mine_limited_time_tv),
+                MainTaskFragmentTest.row(list, 1).findViewById(R.id.mine_limited_time_tv)};
+        String[] shown = {times[0].getText().toString(), times[1].getText().toString()};
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(shown[0], times[0].getText().toString());
+        assertEquals(shown[1], times[1].getText().toString());
+    }
+
+    /** A draw chance (type 1) made at time, or a red task (type 3) ending at time. */
+    private static LuckDrawRecordBean entry(int type, long time) {
+        LuckDrawRecordBean bean = new LuckDrawRecordBean();
+        bean.setRecordType(type);
+        bean.setRecordTime(time);
+        LocalRedTask task = new LocalRedTask();
+        task.status = 1;
+        task.amount = "0.5";
+        task.taskTarget = 10;
+        task.taskCount = 10;
+        task.expiredTime = time;
+        bean.setRedTask(task);
+        return bean;
     }
 }
