@@ -116,6 +116,7 @@ public class SettingActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                head_img = mSpUtil.getString("user_head_img");
             }
             Glide.with(AppApplication.getContext())
                     .load(head_img)

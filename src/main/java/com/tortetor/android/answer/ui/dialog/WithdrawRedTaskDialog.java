@@ -111,9 +111,9 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				headImg = preferences.getString("user_head_img");
 			}
-			// This still uses headImg as read above, so an avatar saved just now appears on the
-			// next show.
+			// Read after the fetch above, so a newly saved avatar shows at once.
 			Glide.with(getContext()).load(headImg)
 					.apply(new RequestOptions().transform(new CircleCrop())).placeholder(R.mipmap.setting_img_default_head_fcv2).into(mUserImg);
 			// Read after the fetch above, so a newly saved name shows at once.

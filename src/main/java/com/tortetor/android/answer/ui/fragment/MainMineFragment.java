@@ -611,6 +611,7 @@ public class MainMineFragment
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                headImg = mSpUtil.getString("user_head_img");
             }
 
             if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
@@ -1093,6 +1094,13 @@ public class MainMineFragment
         mWithdrawalRv.setAdapter(mWithdrawalAdapter);
 
         initGuideAnim();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mGuideAnim.cancel();
+        mGuideAnim1.cancel();
+        super.onDestroyView();
     }
 
     @Override
