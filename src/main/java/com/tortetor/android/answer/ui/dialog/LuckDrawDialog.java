@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Eight-cell lucky-draw dialog. setRoundState, setRewards and setCallback must be called before
@@ -206,6 +207,9 @@ public class LuckDrawDialog extends BaseDialog {
 
               // 19 % 8 = 3, so the spin always stops on cell 3 for a task result.
               mTargetIndex = 19;
+              // The round's countdown stops here, so its end cannot close the dialog mid-spin
+              // and drop the result.
+              mHandler.removeCallbacks(getCountdownRunnable());
               mHandler.post(getWheelRunnable());
               // Steps are 200 ms apart and the first one runs at once, so the last cell lights at
               // 200 × (target − 1). For 19 that is 3600 ms, and this fires at 5000 ms, 1400 ms
@@ -264,6 +268,7 @@ public class LuckDrawDialog extends BaseDialog {
                     mTargetIndex = 20;
                   }
                 }
+                mHandler.removeCallbacks(getCountdownRunnable());
                 mHandler.post(getWheelRunnable());
                 mHandler.postDelayed(new Runnable() {
                   @Override
@@ -324,6 +329,7 @@ public class LuckDrawDialog extends BaseDialog {
     // The pattern shows only minutes and seconds, so anything beyond 59:59 does not appear in the
     // text.
     mTimeFormat = new SimpleDateFormat("mm:ss");
+    mTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
   }
 
   @Override
@@ -333,8 +339,8 @@ public class LuckDrawDialog extends BaseDialog {
 
   @Override
   public void dismiss() {
-    // Dropping every pending message stops the countdown and the wheel. It also cancels a pending
-    // result dialog if the countdown ends mid-spin.
+    // Dropping every pending message stops the countdown and the wheel, and any result dialog
+    // still pending.
     if (mHandler != null) {
       mHandler.removeCallbacksAndMessages(null);
     }

@@ -87,6 +87,15 @@ public class LuckDrawDialogTest {
         assertEquals(0, RecordRepository.getInstance().getLuckDrawRecords().size());
     }
 
+    /** A draw started three seconds before the chance runs out still ends in its result. */
+    @Test
+    public void drawStartedAtTheEndOfTheChanceStillShowsItsResult() throws Exception {
+        LuckDrawDialog d = openDraw();
+        d.setRoundState(3000, 0, 10);
+        draw(d);
+        assertEquals("获取现金奖励", MainScreen.awaitDialog(LuckDrawRewardDialog.class).mTitleTv.getText().toString().trim());
+    }
+
     /**
      * A pending red task comes instead of a draw: the server starts it, the wheel stops on the third
      * cell, the task counts down to the server's end time; confirming goes to the quiz tab, which shows the task.
