@@ -96,12 +96,6 @@ public class QuizResultFalseDialog extends BaseDialog {
             return;
         }
 
-        // Fires on every accepted tap, before any ad is requested and whatever the ad's outcome.
-        if (listener != null) {
-            listener.onAdFailed();
-        }
-
-
         // At five or more on the prestrain counter a rewarded video is shown; below that, a
         // full-screen video. Both paths handle the result the same way.
         if (ConfigPrefs.getAdPrestrainTimesNumber() >= 5) {
@@ -135,6 +129,9 @@ public class QuizResultFalseDialog extends BaseDialog {
                 public void onFailed2() {
                     // The dialog stays open on failure, so the user can still skip.
                     Toast.makeText(context, "不好意思哈，广告请求失败", Toast.LENGTH_SHORT).show();
+                    if (listener != null) {
+                        listener.onAdFailed();
+                    }
                 }
 
                 @Override
@@ -164,6 +161,9 @@ public class QuizResultFalseDialog extends BaseDialog {
                 @Override
                 public void onFailed2() {
                     Toast.makeText(context, "不好意思哈，广告请求失败", Toast.LENGTH_SHORT).show();
+                    if (listener != null) {
+                        listener.onAdFailed();
+                    }
                 }
 
                 @Override
@@ -255,10 +255,12 @@ public class QuizResultFalseDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Stops the countdown and any reward runnable still queued.
+        // Stops the countdown and any reward runnable still queued; the next show counts from
+        // three again.
         if (handler!=null) {
             handler.removeCallbacksAndMessages(null);
         }
+        countdownSeconds = 3;
         super.dismiss();
     }
 

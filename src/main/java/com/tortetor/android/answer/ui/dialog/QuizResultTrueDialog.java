@@ -122,8 +122,8 @@ public class QuizResultTrueDialog extends BaseDialog {
     private AnimatorSet scaleAnimator;
 
     /**
-     * Fired when the dialog closes through one of its two buttons. Each call carries
-     * rewardConfig.configId.
+     * Fired when the dialog closes through one of its two buttons while a reward config is set.
+     * Each call carries rewardConfig.configId.
      */
     public interface ResultListener {
 
@@ -298,7 +298,7 @@ public class QuizResultTrueDialog extends BaseDialog {
                     if (diff <= 0) {
                         diff = 1;
                     }
-                    Spanned spanned = Html.fromHtml("<font color='#FFFFFF'>还需答对</font><font color='#ECC83E'> " + diff + " </font><font color='#FFFFFF'>道题升到</font><font color='#ECC83E'> " + (rewardConfig.level + 1) + " </font><font color='#FFFFFF'>级</font");
+                    Spanned spanned = Html.fromHtml("<font color='#FFFFFF'>还需答对</font><font color='#ECC83E'> " + diff + " </font><font color='#FFFFFF'>道题升到</font><font color='#ECC83E'> " + (rewardConfig.level + 1) + " </font><font color='#FFFFFF'>级</font>");
                     mLevelDesc.setText(spanned);
                 }
             }
@@ -369,8 +369,8 @@ public class QuizResultTrueDialog extends BaseDialog {
         if (ClickUtil.isFastClick()) {
             return;
         }
-        if (listener != null) {
-            // rewardConfig must be set here, because it is read without a null check.
+        // Without a reward config there is nothing to claim, so the dialog only closes.
+        if (listener != null && rewardConfig != null) {
             listener.onNormalReward(rewardConfig.configId);
         }
         dismiss();
@@ -380,7 +380,7 @@ public class QuizResultTrueDialog extends BaseDialog {
         if (ClickUtil.isFastClick()) {
             return;
         }
-        if (listener != null) {
+        if (listener != null && rewardConfig != null) {
             listener.onDoubleReward(rewardConfig.configId, rewardConfig.hasExtraReward, rewardConfig.hasExtraRewardv2);
         }
         dismiss();

@@ -181,4 +181,27 @@ public class MainQuizFragmentTest {
         MainScreen.tap(decor, R.id.interval_reward_rl);
         assertEquals("预测失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Shown without a reward config, the result dialog's button only closes it. */
+    @Test
+    public void resultWithoutARewardConfigOnlyCloses() throws Exception {
+        MainActivity main = MainScreen.open(1);
+        MainScreen.closeDialogs();
+        QuizResultTrueDialog dialog = new QuizResultTrueDialog(main);
+        boolean[] claimed = {false};
+        dialog.setListener(new QuizResultTrueDialog.ResultListener() {
+            @Override
+            public void onNormalReward(String rewardId) {
+                claimed[0] = true;
+            }
+
+            @Override
+            public void onDoubleReward(String rewardId, boolean hasExtraReward, boolean hasExtraRewardv2) {
+                claimed[0] = true;
+            }
+        });
+        dialog.show();
+        MainScreen.tap(dialog.getWindow().getDecorView(), R.id.quiz_reward_btn);
+        assertTrue(!dialog.isShowing() && !claimed[0]);
+    }
 }
