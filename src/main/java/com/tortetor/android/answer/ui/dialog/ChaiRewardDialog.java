@@ -102,6 +102,13 @@ public class ChaiRewardDialog extends BaseDialog {
         animatorSet.start();
     }
 
+    @Override
+    public void onDetached() {
+        super.onDetached();
+        // The pulse never ends on its own; a closed dialog stops it, and the next show starts it.
+        animatorSet.cancel();
+    }
+
     public void setRewardConfig(RedPacketRewardConfig rewardConfig) {
         this.rewardConfig = rewardConfig;
     }

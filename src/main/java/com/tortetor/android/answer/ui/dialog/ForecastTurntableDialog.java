@@ -125,6 +125,13 @@ public class ForecastTurntableDialog extends BaseDialog {
     }
 
     @Override
+    public void onDetached() {
+        super.onDetached();
+        // The guide's endless wobble stops with the dialog's window.
+        animatorSet.cancel();
+    }
+
+    @Override
     public void initData() {
         super.initData();
         // The first tick runs at once and shows 3s.
