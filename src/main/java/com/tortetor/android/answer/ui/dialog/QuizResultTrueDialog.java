@@ -214,6 +214,16 @@ public class QuizResultTrueDialog extends BaseDialog {
     }
 
     @Override
+    public void onShow() {
+        super.onShow();
+        // Shown again after a failed video: a countdown cut short by dismiss() goes on.
+        if (!mCancleBtn.isClickable()) {
+            handler.removeCallbacks(getCountdownRunnable());
+            handler.post(getCountdownRunnable());
+        }
+    }
+
+    @Override
     public void initData() {
         super.initData();
         // The balance is shown even when no reward config was set.

@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import ads.core.ModuleRegistry;
 import ads.core.RewardFacade;
 import app.cache.db.RecordRepository;
+import app.redpacket.InitConfigManager;
 import app.util.QuizTaskManager;
 import com.belnetia.android.sdk.utils.UnityNative;
 import com.dagoti.ansldwer.R;
@@ -203,5 +205,20 @@ public class MainQuizFragmentTest {
         dialog.show();
         MainScreen.tap(dialog.getWindow().getDecorView(), R.id.quiz_reward_btn);
         assertTrue(!dialog.isShowing() && !claimed[0]);
+    }
+
+    /** Shown again mid-countdown, as after a failed video, the result still unlocks its skip. */
+    @Test
+    public void resultShownAgainFinishesItsCountdown() throws Exception {
+        MainActivity main = MainScreen.open(1);
+        MainScreen.closeDialogs();
+        ModuleRegistry.getModule(InitConfigManager.class).data.dTInterval = true;
+        QuizResultTrueDialog dialog = new QuizResultTrueDialog(main);
+        dialog.show();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        dialog.dismiss();
+        dialog.show();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(dialog.findViewById(R.id.quiz_cancle_btn).isClickable());
     }
 }
