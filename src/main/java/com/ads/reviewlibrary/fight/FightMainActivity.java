@@ -221,7 +221,6 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
                 // The next expected character is the one at the index equal to the number already
                 // chosen. The first still-visible tile showing it is taken, just as a tap would.
                 String text = normalLineText.get(choseText.size());
-                String message = "onClick: choseText === " + choseText.size();
                 for (int n = 0; n < textViews.size(); n++){
                     TextView tv = textViews.get(n);
                     if (tv.getText().equals(text) && tv.getVisibility() == View.VISIBLE){
@@ -335,7 +334,6 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
             choseViews.add((TextView) v);
             choseText.add((String) ((TextView) v).getText());
             textReset = StringUtils.join(choseText,"");
-            String message = "onClick: " + choseText.toString();
         }
         configAnswer();
         // The answer is judged only when the chosen text reaches the full line length.
