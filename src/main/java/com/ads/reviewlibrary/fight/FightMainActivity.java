@@ -327,18 +327,18 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
         if (choseViews.size() == normalLine.length()){
             return;
         }
-        String textReset = null;
+        String chosenLine = null;
         // Only visible tiles count; an INVISIBLE tile has already been used.
         if (v.getVisibility() == View.VISIBLE){
             v.setVisibility(View.INVISIBLE);
             choseViews.add((TextView) v);
             choseText.add((String) ((TextView) v).getText());
-            textReset = StringUtils.join(choseText,"");
+            chosenLine = StringUtils.join(choseText,"");
         }
         configAnswer();
         // The answer is judged only when the chosen text reaches the full line length.
-        if (textReset.length() == normalLine.length()){
-            if (textReset.equals(normalLine)){
+        if (chosenLine.length() == normalLine.length()){
+            if (chosenLine.equals(normalLine)){
                 // The detail screen gets the same kind of extra this activity received, so it
                 // knows which source to read.
                 Intent intent = new Intent(FightMainActivity.this, PoemDetailActivity.class);
