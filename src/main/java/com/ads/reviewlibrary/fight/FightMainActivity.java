@@ -45,7 +45,7 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
     private List<TextView>textViews = new ArrayList<>();
     private List<TextView>answerTv = new ArrayList<>();
     private List<String>choseText = new ArrayList<>();
-    private List<String>list = new ArrayList<>();
+    private List<String>clauses = new ArrayList<>();
     private String normalLine;
     private String randomLine;
     private String[]randomList;
@@ -113,9 +113,9 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
         }else {
             // Splits on the full-width comma and full stop, so a clause never runs into the next
             // sentence.
-            list = Arrays.asList(bean.getShici().split("[，。]"));
-            int index = new Random().nextInt(list.size());
-            normalLine = list.get(index);
+            clauses = Arrays.asList(bean.getShici().split("[，。]"));
+            int index = new Random().nextInt(clauses.size());
+            normalLine = clauses.get(index);
         }
         // split("") yields one string per char. Some Java versions also yield a leading empty
         // string, so it is dropped here.
@@ -259,8 +259,8 @@ public class FightMainActivity extends AppCompatActivity implements View.OnClick
             chunBean = chunBeanList.get(index);
             normalLine = chunBean.getRightkey();
         }else {
-            int index = new Random().nextInt(list.size());
-            normalLine = list.get(index);
+            int index = new Random().nextInt(clauses.size());
+            normalLine = clauses.get(index);
         }
         normalLineText = new ArrayList<>(Arrays.asList(normalLine.split("")));
         if (normalLineText.get(0).equals("")){
