@@ -47,7 +47,7 @@ import app.util.ConfigPrefs;
 import stub.server.BackendStub;
 import testsupport.Host;
 
-/** J20: videos and interstitials through AdShowHelper on the GroMore stand-in, and the claims they pay. */
+/** Videos and interstitials through AdShowHelper on the GroMore stand-in, and the claims they pay. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowHelperTest {
 

@@ -21,7 +21,7 @@ import app.event.RxBus;
 import app.event.UserAmountEvent;
 import testsupport.Host;
 
-/** J23: the ongoing notification with the balance. */
+/** The ongoing notification with the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizNoticeTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a withdraw-funnel step is reported once. */
+/** A withdraw-funnel step is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastUtilsTest {
 

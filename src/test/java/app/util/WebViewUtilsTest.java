@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the links a page may follow inside BrowserActivity. */
+/** The links a page may follow inside BrowserActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J25 bottom navigation and J26 Discover, from ContentActivity (started directly: nothing in the app opens it). */
+/** Bottom navigation and Discover, from ContentActivity (started directly: nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: collect a poem from its detail, then the collected list opens it. */
+/** Collect a poem from its detail, then the collected list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PoemDetailActivityTest {
 

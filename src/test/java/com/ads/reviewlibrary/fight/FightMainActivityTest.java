@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J27: the puzzle on one season set, as FightFragment opens it. */
+/** The puzzle on one season set, as FightFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FightMainActivityTest {
     private static final int[] TILES = {R.id.textview1, R.id.textview2, R.id.textview3, R.id.textview4,

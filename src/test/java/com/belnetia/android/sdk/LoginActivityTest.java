@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.ConfigPrefs;
 import testsupport.Host;
 
-/** J3: WeChat login from the screen the splash opens for a device without a synced account. */
+/** WeChat login from the screen the splash opens for a device without a synced account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity login;

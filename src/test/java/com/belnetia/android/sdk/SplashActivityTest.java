@@ -38,7 +38,7 @@ import app.sdk.prefs.SharedPrefs;
 import app.util.ConfigPrefs;
 import testsupport.Host;
 
-/** J1 consent and J2 splash routing, from the launcher intent. */
+/** Consent and splash routing, from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

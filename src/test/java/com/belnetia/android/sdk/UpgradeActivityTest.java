@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import testsupport.Host;
 
-/** J5: the upgrade screen, with the APK served from 127.0.0.1. */
+/** The upgrade screen, with the APK served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
     private static final byte[] APK = new byte[20000];

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.BackendStub;
 import testsupport.Host;
 
-/** J22: the TrackingIO attribution check against the stand-in's apush/tkio/info. */
+/** The TrackingIO attribution check against the stand-in's apush/tkio/info. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingIOHelperTest {
 

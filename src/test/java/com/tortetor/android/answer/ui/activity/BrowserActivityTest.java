@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J4: a bundled page opened through intentTo, and its payment links. */
+/** A bundled page opened through intentTo, and its payment links. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

@@ -23,7 +23,7 @@ import stub.server.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopesDialogTest {
 
-    /** J9: the envelope button's panel; an open envelope is claimed through a video, ChaiRewardDialog shows the amount. */
+    /** The envelope button's panel; an open envelope is claimed through a video, ChaiRewardDialog shows the amount. */
     @Test
     public void claimsAnEnvelopeAndShowsItsAmount() throws Exception {
         MainActivity main = MainScreen.start();

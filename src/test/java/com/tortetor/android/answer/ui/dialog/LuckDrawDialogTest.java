@@ -72,7 +72,7 @@ public class LuckDrawDialogTest {
         return stop;
     }
 
-    /** J16: a cash win stops on a cash cell and shows the server's amount, which reaches the balance. */
+    /** A cash win stops on a cash cell and shows the server's amount, which reaches the balance. */
     @Test
     public void drawStopsOnACashCellAndShowsTheServersCash() throws Exception {
         LuckDrawDialog d = openDraw();

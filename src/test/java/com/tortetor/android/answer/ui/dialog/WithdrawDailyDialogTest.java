@@ -22,7 +22,7 @@ import stub.server.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawDailyDialogTest {
 
-    /** J12: 100 right answers today open the turntable, which spins to the server's draw and shows it. */
+    /** 100 right answers today open the turntable, which spins to the server's draw and shows it. */
     @Test
     public void hundredAnswersSpinTheTurntableToTheServersDraw() throws Exception {
         MainActivity main = MainScreen.start(() -> {
