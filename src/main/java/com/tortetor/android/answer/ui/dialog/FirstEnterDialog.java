@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -35,7 +34,7 @@ public class FirstEnterDialog extends BaseDialog {
         // Taps that ClickUtil.isFastClick() flags are dropped, so a quick double tap shows one
         // toast and dismisses once.
         if (ClickUtil.isFastClick()) return;
-        ToastUtils.reportFunnel("提现漏斗", Toast.LENGTH_SHORT);
+        ToastUtils.reportFunnel("提现漏斗", 0);
         this.dismiss();
     }
 
