@@ -62,7 +62,7 @@ public class Setting2Activity extends Activity {
         if (Build.VERSION.SDK_INT > 23) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            | 16);
+                            | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         // With a transparent status bar, the system_bar spacer is set to the bar's height to keep
         // the content below it.

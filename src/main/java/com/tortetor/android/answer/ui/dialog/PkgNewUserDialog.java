@@ -142,9 +142,9 @@ public class PkgNewUserDialog extends BaseDialog {
     private void setupWindow() {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        lp.width = -1;
-        lp.height = -1;
+        // MATCH_PARENT in both directions makes the dialog window fill the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
     }
