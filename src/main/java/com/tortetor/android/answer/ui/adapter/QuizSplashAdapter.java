@@ -39,7 +39,7 @@ public class QuizSplashAdapter extends RecyclerView.Adapter<QuizSplashAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item_bg = (ImageView) itemView.findViewById(R.id.item_bg);
+            item_bg = itemView.findViewById(R.id.item_bg);
         }
     }
 }

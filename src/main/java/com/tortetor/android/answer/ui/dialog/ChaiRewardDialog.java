@@ -74,17 +74,13 @@ public class ChaiRewardDialog extends BaseDialog {
     public void initAnimator() {
         super.initAnimator();
         animatorSet = new AnimatorSet();
-        ObjectAnimator animator1 = null;
-
         // The keyframes start and end at 1.0, so each 2000 ms repeat loops without a jump in size.
-        animator1 = ObjectAnimator.ofFloat(mCancleBtn, "scaleX", 1.0f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mCancleBtn, "scaleX", 1.0f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
         // With INFINITE repeats the set never finishes on its own.
         animator1.setRepeatCount(ValueAnimator.INFINITE);
         animator1.setDuration(2000);
 
-        ObjectAnimator animator2 = null;
-
-        animator2 = ObjectAnimator.ofFloat(mCancleBtn, "scaleY", 1.0f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mCancleBtn, "scaleY", 1.0f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
         animator2.setRepeatCount(ValueAnimator.INFINITE);
         animator2.setDuration(2000);
         // X and Y use identical values and timing, so the scale stays uniform.

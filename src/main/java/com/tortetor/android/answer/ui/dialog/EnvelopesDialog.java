@@ -242,7 +242,7 @@ public class EnvelopesDialog extends BaseDialog {
                         // Remaining lock time in ms. Example: countdownDuration 30000, claimed at
                         // T, currentTime T + 12000 gives 30000 - 12000 = 18000.
                         long unLockTime = countdownDuration - (currentTime - packetTime1);
-                        mEnvelopesTimeTv1.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv1.setText(timeFormat.format(unLockTime));
                         // Max and progress are both whole seconds, so the bar empties as the lock
                         // runs out. With 18000 of 30000 ms left it shows 18 of 30.
                         mEnvelopesPb1.setMax(countdownDuration / 1000);
@@ -261,7 +261,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime2 = prefs.getLong("envelopes_pkg_2", 0);
                     if (currentTime - countdownDuration < packetTime2) {
                         long unLockTime = countdownDuration - (currentTime - packetTime2);
-                        mEnvelopesTimeTv2.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv2.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb2.setMax(countdownDuration / 1000);
                         mEnvelopesPb2.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv2.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime3 = prefs.getLong("envelopes_pkg_3", 0);
                     if (currentTime - countdownDuration < packetTime3) {
                         long unLockTime = countdownDuration - (currentTime - packetTime3);
-                        mEnvelopesTimeTv3.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv3.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb3.setMax(countdownDuration / 1000);
                         mEnvelopesPb3.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv3.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime4 = prefs.getLong("envelopes_pkg_4", 0);
                     if (currentTime - countdownDuration < packetTime4) {
                         long unLockTime = countdownDuration - (currentTime - packetTime4);
-                        mEnvelopesTimeTv4.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv4.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb4.setMax(countdownDuration / 1000);
                         mEnvelopesPb4.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv4.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime5 = prefs.getLong("envelopes_pkg_5", 0);
                     if (currentTime - countdownDuration < packetTime5) {
                         long unLockTime = countdownDuration - (currentTime - packetTime5);
-                        mEnvelopesTimeTv5.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv5.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb5.setMax(countdownDuration / 1000);
                         mEnvelopesPb5.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv5.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime6 = prefs.getLong("envelopes_pkg_6", 0);
                     if (currentTime - countdownDuration < packetTime6) {
                         long unLockTime = countdownDuration - (currentTime - packetTime6);
-                        mEnvelopesTimeTv6.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv6.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb6.setMax(countdownDuration / 1000);
                         mEnvelopesPb6.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv6.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime7 = prefs.getLong("envelopes_pkg_7", 0);
                     if (currentTime - countdownDuration < packetTime7) {
                         long unLockTime = countdownDuration - (currentTime - packetTime7);
-                        mEnvelopesTimeTv7.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv7.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb7.setMax(countdownDuration / 1000);
                         mEnvelopesPb7.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv7.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime8 = prefs.getLong("envelopes_pkg_8", 0);
                     if (currentTime - countdownDuration < packetTime8) {
                         long unLockTime = countdownDuration - (currentTime - packetTime8);
-                        mEnvelopesTimeTv8.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv8.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb8.setMax(countdownDuration / 1000);
                         mEnvelopesPb8.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv8.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime9 = prefs.getLong("envelopes_pkg_9", 0);
                     if (currentTime - countdownDuration < packetTime9) {
                         long unLockTime = countdownDuration - (currentTime - packetTime9);
-                        mEnvelopesTimeTv9.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv9.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb9.setMax(countdownDuration / 1000);
                         mEnvelopesPb9.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv9.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class EnvelopesDialog extends BaseDialog {
                     long packetTime10 = prefs.getLong("envelopes_pkg_10", 0);
                     if (currentTime - countdownDuration < packetTime10) {
                         long unLockTime = countdownDuration - (currentTime - packetTime10);
-                        mEnvelopesTimeTv10.setText(timeFormat.format(Long.valueOf(unLockTime)));
+                        mEnvelopesTimeTv10.setText(timeFormat.format(unLockTime));
                         mEnvelopesPb10.setMax(countdownDuration / 1000);
                         mEnvelopesPb10.setProgress((int) unLockTime / 1000);
                         mEnvelopesTimeTv10.setVisibility(View.VISIBLE);

@@ -133,16 +133,14 @@ public class TextWatchAdDialog extends BaseDialog {
     public void onShow() {
         super.onShow();
 
-        int type = adType;
-
-        if (type == 1) {
+        if (adType == 1) {
             change_text_title_content.setText("模拟(全屏视频)广告内容正在展示");
             // The jump button is shown only for type 1.
             jump_show_ad.setVisibility(View.VISIBLE);
-        } else if (type == 2) {
+        } else if (adType == 2) {
             change_text_title_content.setText("模拟(激励视频)广告内容正在展示");
             jump_show_ad.setVisibility(View.GONE);
-        } else if (type == 3) {
+        } else if (adType == 3) {
             change_text_title_content.setText("模拟(插屏)广告内容正在展示");
             jump_show_ad.setVisibility(View.GONE);
         }
