@@ -61,7 +61,7 @@ public class DoubleRewardDialog extends BaseDialog {
     @Override
     public void onShow() {
         super.onShow();
-        // withAdListener must be called before showing, because task.ratio is read here.
+        // setTask must be called before showing, because task.ratio is read here.
         mRewardTv.setText("奖励您" + QuizTaskManager.getInstance().formatMoney(task.ratio) + "元");
         handler.post(getCountdownRunnable());
     }
@@ -97,7 +97,7 @@ public class DoubleRewardDialog extends BaseDialog {
         return R.layout.dialog_double_reward_fcv2;
     }
 
-    public DoubleRewardDialog withAdListener(TaskDetail task) {
+    public DoubleRewardDialog setTask(TaskDetail task) {
         this.task = task;
         return this;
     }

@@ -366,7 +366,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             videoOver.setOnDismissListener(d -> new FlipCardDialog(getActivity()).setConfirmListener(() -> afterReward()).show());
             videoOver.show();
         } else {
-            DoubleRewardDialog dialog = new DoubleRewardDialog(getActivity()).withAdListener(detail);
+            DoubleRewardDialog dialog = new DoubleRewardDialog(getActivity()).setTask(detail);
             dialog.setFinishCallback(() -> {
                 dialog.dismiss();
                 afterReward();
