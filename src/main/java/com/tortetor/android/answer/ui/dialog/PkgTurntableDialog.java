@@ -112,19 +112,19 @@ public class PkgTurntableDialog extends BaseDialog {
         }
         // 设置游戏提示文本
         List<String> itemTextStrList = new ArrayList<>();
-        List<Bitmap> mFloorBitamp = new ArrayList<>();
+        List<Bitmap> itemBitmapList = new ArrayList<>();
         for (int i = 0; i < rewards.size(); i++) {
             if (rewards.get(i).rewardType == 1) {
                 itemTextStrList.add("现金奖励");
-                mFloorBitamp.add(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.quiz_img_pkg_style1_fcv2));
+                itemBitmapList.add(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.quiz_img_pkg_style1_fcv2));
             } else {
                 itemTextStrList.add("提现资格");
-                mFloorBitamp.add(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.quiz_img_pkg_style2_fcv2));
+                itemBitmapList.add(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.quiz_img_pkg_style2_fcv2));
             }
 
         }
         mTurntableView.setItemTextStrList(itemTextStrList);
-        mTurntableView.setItemBitmapList(mFloorBitamp);
+        mTurntableView.setItemBitmapList(itemBitmapList);
     }
 
     public void setDrawParams(int rewardLevel, int type) {
@@ -270,22 +270,22 @@ public class PkgTurntableDialog extends BaseDialog {
                                     // A count of 1 stops at slot 1 or 6. Any other count stops at
                                     // 4 or 5. nextInt(10) gives 0 to 9, and five of those are
                                     // even, so each choice has an even chance.
-                                    int randomTest = 1;
+                                    int stopSlot = 1;
                                     if (record.count == 1) {
                                         if (new Random().nextInt(10) % 2 == 0) {
-                                            randomTest = 1;
+                                            stopSlot = 1;
                                         } else {
-                                            randomTest = 6;
+                                            stopSlot = 6;
                                         }
                                     } else {
                                         if (new Random().nextInt(10) % 2 == 0) {
-                                            randomTest = 4;
+                                            stopSlot = 4;
                                         } else {
-                                            randomTest = 5;
+                                            stopSlot = 5;
                                         }
                                     }
                                     if (mTurntableView != null) {
-                                        mTurntableView.rotateTo(randomTest);
+                                        mTurntableView.rotateTo(stopSlot);
                                     }
                                     drawResult = record;
                                 } else {

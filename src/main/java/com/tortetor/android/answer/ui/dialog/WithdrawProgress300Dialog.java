@@ -46,7 +46,7 @@ public class WithdrawProgress300Dialog extends BaseDialog {
      * Built in initView and started in onShow, so initView must run before the first show.
      */
     private AnimatorSet animatorSet;
-    private RecordRepository quizManager;
+    private RecordRepository recordRepository;
 
     public WithdrawProgress300Dialog(Context context) {
         super(context, R.style.NormalDialog);
@@ -73,7 +73,7 @@ public class WithdrawProgress300Dialog extends BaseDialog {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        quizManager = RecordRepository.getInstance();
+        recordRepository = RecordRepository.getInstance();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class WithdrawProgress300Dialog extends BaseDialog {
     public void onShow() {
         super.onShow();
         animatorSet.start();
-        QuizRecordBean recordBean = quizManager.getLatestQuizRecord();
+        QuizRecordBean recordBean = recordRepository.getLatestQuizRecord();
         // The + "" turns the number into a String, so setText treats it as text and not as a
         // resource id. With 7 correct answers this shows 13 (20 - 7).
         mValueTv.setText((300 / 15) - recordBean.getTotalTrueAnswer() + "");
