@@ -134,15 +134,15 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             // Both axes use the same keyframes and 2000 ms duration and play together, so the
             // guide image pulses uniformly. Each animator repeats without end.
             animatorSet = new AnimatorSet();
-            ObjectAnimator objectAnimatorY1 = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleX",
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleX",
                     1f, 1.05f, 0.95f, 1.1f, 0.9f, 1f);
-            objectAnimatorY1.setRepeatCount(ObjectAnimator.INFINITE);
-            objectAnimatorY1.setDuration(2000);
-            ObjectAnimator objectAnimatorX2 = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleY",
+            scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            scaleXAnimator.setDuration(2000);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleY",
                     1f, 1.05f, 0.95f, 1.1f, 0.9f, 1f);
-            objectAnimatorX2.setRepeatCount(ObjectAnimator.INFINITE);
-            objectAnimatorX2.setDuration(2000);
-            animatorSet.playTogether(objectAnimatorY1, objectAnimatorX2);
+            scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            scaleYAnimator.setDuration(2000);
+            animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             // A row leaving the window (the screen closed, or the row dropped on a refresh) stops
             // its countdown and pulse; the next bind starts them again.
             getItemView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -217,11 +217,11 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                 // The shown count is clamped to at least 1. With a target of 30, 28 correct
                 // answers shows 2, while 35 shows 1.
                 int count = task.taskTarget - bean.getTotalTrueAnswer();
-                int wt;
+                int shownCount;
                 if (count > 0) {
-                    wt = count;
+                    shownCount = count;
                 } else {
-                    wt = 1;
+                    shownCount = 1;
                 }
                 Spanned spannedText = Html.fromHtml("<font color='#1C1C1C'>"
                         + "距离提现"
@@ -233,7 +233,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                         + "，还差"
                         + "</font>"
                         + "<font color='#FF7058'>"
-                        + " " + wt
+                        + " " + shownCount
                         + "</font>"
                         + "<font color='#1C1C1C'>"
                         + "道题"
@@ -348,15 +348,15 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             mSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             animatorSet = new AnimatorSet();
-            ObjectAnimator objectAnimatorY1 = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleX",
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleX",
                     1f, 1.05f, 0.95f, 1.1f, 0.9f, 1f);
-            objectAnimatorY1.setRepeatCount(ObjectAnimator.INFINITE);
-            objectAnimatorY1.setDuration(2000);
-            ObjectAnimator objectAnimatorX2 = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleY",
+            scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            scaleXAnimator.setDuration(2000);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mWithdrawGuide, "scaleY",
                     1f, 1.05f, 0.95f, 1.1f, 0.9f, 1f);
-            objectAnimatorX2.setRepeatCount(ObjectAnimator.INFINITE);
-            objectAnimatorX2.setDuration(2000);
-            animatorSet.playTogether(objectAnimatorY1, objectAnimatorX2);
+            scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            scaleYAnimator.setDuration(2000);
+            animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             // A row leaving the window (the screen closed, or the row dropped on a refresh) stops
             // its countdown and pulse; the next bind starts them again.
             getItemView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -53,7 +53,7 @@ public class MineWithdrawalAdapter extends BaseRecyclerAdapter<WithdrawItemV3> {
 
 
         @Override
-        public void bindData(WithdrawItemV3 ata, int position) {
+        public void bindData(WithdrawItemV3 item, int position) {
             // The selected row gets the select background and the FFed4d33 text colour. All other
             // rows are reset to the unselect look, because recycled holders keep the old styling.
             if (mCurrentPos == position) {
@@ -65,23 +65,23 @@ public class MineWithdrawalAdapter extends BaseRecyclerAdapter<WithdrawItemV3> {
             }
 
             // A residue of 0 always shows the tag6 image and the balance, whatever the type.
-            if (ata.residue == 0) {
+            if (item.residue == 0) {
                 mTag.setImageResource(R.mipmap.mine_ic_withdrawal_bg_tag6_fcv2);
-                mTextTv.setText(ata.balance + "元");
+                mTextTv.setText(item.balance + "元");
             } else {
-                Logger.log(ata.balance + "\tata.type=" + ata.type);
+                Logger.log(item.balance + "\tata.type=" + item.type);
                 // With residue left, type 1 shows its balance directly. Any other type depends on
                 // the stored quiz record.
-                if (ata.type == 1) {
+                if (item.type == 1) {
                     mTag.setImageResource(R.mipmap.mine_ic_withdrawal_bg_tag_fcv2);
-                    mTextTv.setText(ata.balance + "元");
+                    mTextTv.setText(item.balance + "元");
                 } else {
                     // The latest quiz record is read on every bind of such a row. With no record,
                     // or fewer than 20 correct answers, the amount is hidden as "???元".
                     QuizRecordBean lastBean = mDBManager.getLatestQuizRecord();
                     if (lastBean != null && lastBean.getTotalTrueAnswer() >= 20) {
                         mTag.setImageResource(R.mipmap.mine_ic_withdrawal_bg_tag3_fcv2);
-                        mTextTv.setText(ata.balance + "元");
+                        mTextTv.setText(item.balance + "元");
                     } else {
                         mTag.setImageResource(R.mipmap.mine_ic_withdrawal_bg_tag2_fcv2);
                         mTextTv.setText("???元");
