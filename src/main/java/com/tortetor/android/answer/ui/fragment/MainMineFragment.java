@@ -225,7 +225,7 @@ public class MainMineFragment
      * Cancels a delayed show that has not fired yet, then dismisses. An operation that ends within
      * 500 ms never shows the dialog.
      */
-    private void getDelayLoadingDismiss() {
+    private void dismissDelayedLoading() {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
@@ -246,7 +246,7 @@ public class MainMineFragment
      * Shows loading only for operations lasting over 500 ms. It does nothing before initData has
      * created mHandler.
      */
-    private void getDelayLoadingShow() {
+    private void showLoadingDelayed() {
 
         if (mHandler != null) {
             mHandler.postDelayed(getDelayLoadingRunnable(), 500L);
@@ -303,12 +303,12 @@ public class MainMineFragment
             mLuckDrawDialog.setCallback(new LuckDrawDialog.LuckDrawCallback() {
                 @Override
                 public void onDrawResult() {
-                    getDelayLoadingDismiss();
+                    dismissDelayedLoading();
                 }
 
                 @Override
                 public void onDrawStart() {
-                    getDelayLoadingShow();
+                    showLoadingDelayed();
                 }
 
                 @Override
@@ -405,21 +405,21 @@ public class MainMineFragment
                 return false;
             }
         } else {
-            WithdrawConfigBean withdrawConfi = mValueUtil.fetchWithdrawConfig(false);
+            WithdrawConfigBean withdrawConfig = mValueUtil.fetchWithdrawConfig(false);
             int days;
             // serverLogin selects per-item login days over the config-wide count; initWithdraw
             // applies the same rule.
-            if (withdrawConfi.serverLogin) {
+            if (withdrawConfig.serverLogin) {
                 days = item.daysLogin;
             } else {
-                days = withdrawConfi.daysLogin;
+                days = withdrawConfig.daysLogin;
             }
 
             // The 2000 tier is exempt from the login-day requirement but still needs the level.
             if (days < item.totalDdays && price != 2000f) {
                 ToastUtils2.showShortToast("累计登录天数不足");
                 return false;
-            } else if (withdrawConfi.level < item.totalLevel) {
+            } else if (withdrawConfig.level < item.totalLevel) {
                 ToastUtils2.showShortToast("等级不足");
                 return false;
             }
@@ -485,11 +485,9 @@ public class MainMineFragment
         } else {
             items = new ArrayList<>();
         }
-        List<LuckDrawReward> rewardLog;
-        rewardLog = RewardFacade.listLuckDrawRecords();
-        int i;
+        List<LuckDrawReward> rewardLog = RewardFacade.listLuckDrawRecords();
         if (rewardLog != null && rewardLog.size() > 0) {
-            for (i = 0; i < rewardLog.size(); i++) {
+            for (int i = 0; i < rewardLog.size(); i++) {
                 LuckDrawReward log = rewardLog.get(i);
                 LuckDrawRecordBean bean = new LuckDrawRecordBean();
                 // A reward log carries only its expiry, so the record time is placed a fixed
@@ -602,9 +600,8 @@ public class MainMineFragment
         if (mSpUtil.getBoolean("user_is_login", false)) {
             String headImg = mSpUtil.getString("user_head_img");
             if ((headImg == null) || (headImg.equals(""))) {
-                JSONObject object = null;
                 try {
-                    object = new JSONObject(SdkFacade2.getWxUserInfo());
+                    JSONObject object = new JSONObject(SdkFacade2.getWxUserInfo());
                     mSpUtil.putBoolean("user_is_login", true);
                     mSpUtil.putString("user_nike_name", object.optString("wx_uname"));
                     mSpUtil.putString("user_head_img", object.optString("wx_uavatar"));
@@ -1007,7 +1004,7 @@ public class MainMineFragment
             }
 
             @Override
-            public void onRecordClicked(int position, LuckDrawRecordBean bean) {
+            public void onRecordClicked(int remainingTime, LuckDrawRecordBean bean) {
                 StatisticalRecordBean statisticalBean = mDBManager.getStatisticalRecord(100000 + bean.getRewardPos());
                 if ((statisticalBean != null) && !statisticalBean.getIsDialogShow()) {
                     SdkFacade2.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + bean.getRewardPos() + "_03\"}");
@@ -1016,7 +1013,7 @@ public class MainMineFragment
                 }
                 List<LuckDrawReward> rewards = RewardFacade.listLuckDrawRewards();
                 if ((rewards != null) && (rewards.size() > 0)) {
-                    getLuckDrawDialog().setRoundState(position, bean.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
+                    getLuckDrawDialog().setRoundState(remainingTime, bean.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
                     getLuckDrawDialog().setRewards(rewards, bean.getRecordTime());
                     getLuckDrawDialog().show();
                 } else {
@@ -1039,12 +1036,12 @@ public class MainMineFragment
 
             @Override
             public void onWithdrawStarted() {
-                getDelayLoadingShow();
+                showLoadingDelayed();
             }
 
             @Override
             public void onWithdrawSuccess() {
-                getDelayLoadingDismiss();
+                dismissDelayedLoading();
             }
         });
 
