@@ -41,7 +41,7 @@ public class AppApplication extends MultiDexApplication {
     }
 
     //管理清单文件配置参数
-    public static String getAppMetaDataBoolean(String metaKey, String defaultValue) {
+    public static String getAppMetaDataString(String metaKey, String defaultValue) {
         try {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
