@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.crypto.EventLogger;
 import app.redpacket.InitConfigManager;
@@ -25,9 +26,9 @@ import org.json.JSONObject;
 public class AdShowHelper {
 
     /**
-     * TimeoutAwareCallback also uses this value as the delay before onTimeout fires.
+     * TimeoutAwareCallback uses this value as the delay before onTimeout fires.
      */
-    private final static long COOLDOWN_MS = 5000L;//展示回调的超时时间
+    private final static long SHOW_TIMEOUT_MS = 5000L;//展示回调的超时时间
 
     /**
      * These times come from SystemClock.elapsedRealtime in milliseconds, while the configured
@@ -71,18 +72,18 @@ public class AdShowHelper {
         try {
             // Ads flagged to ignore cooldown always pass.
             if (ad.isCdIgnor()) return true;
-            long elapsed;
+            long remaining;
             if ("reward_video".equals(ad.getType())) {
                 // Remaining seconds = interval minus the whole seconds since the last reward
                 // close. Example: an interval of 30 with 12,500 ms elapsed gives 30 - 12 = 18, and
                 // 18 is shown in the toast.
-                elapsed = ModuleRegistry.getModule(InitConfigManager.class).getAdInterval() - ((SystemClock.elapsedRealtime() - lastRewardTime) / 1000);
-                if (elapsed <= 0) return true;
-                final long finalElapsed = elapsed;
+                remaining = ModuleRegistry.getModule(InitConfigManager.class).getAdInterval() - ((SystemClock.elapsedRealtime() - lastRewardTime) / 1000);
+                if (remaining <= 0) return true;
+                final long finalRemaining = remaining;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        SafeToast.show(SdkFacade.appContext, "视频冷却中，冷却倒计时：" + finalElapsed, 0);
+                        SafeToast.show(SdkFacade.appContext, "视频冷却中，冷却倒计时：" + finalRemaining, Toast.LENGTH_SHORT);
                     }
                 });
                 // A blocked ad calls onBlocked and never reaches onFailed2.
@@ -92,15 +93,15 @@ public class AdShowHelper {
             if ("interstitial".equals(ad.getType())) {
                 // An interstitial block shows no toast. It logs ad_error with ec "0" and the
                 // remaining seconds instead.
-                elapsed = ModuleRegistry.getModule(InitConfigManager.class).getInterInterval() - ((SystemClock.elapsedRealtime() - lastInterstitialTime) / 1000);
-                if (elapsed <= 0) return true;
+                remaining = ModuleRegistry.getModule(InitConfigManager.class).getInterInterval() - ((SystemClock.elapsedRealtime() - lastInterstitialTime) / 1000);
+                if (remaining <= 0) return true;
                 listener.onBlocked();
                 try {
                     JSONObject jo1 = new JSONObject();
                     jo1.put("source", ad.getSource());
                     jo1.put("ad_type", ad.getType());
                     jo1.put("ec", "0");
-                    jo1.put("time", elapsed + "");
+                    jo1.put("time", remaining + "");
                     UnityNative.OnEventString("ad_error", jo1.toString());
                 } catch (Exception e) {
                 }
@@ -139,15 +140,15 @@ public class AdShowHelper {
                     if (AdVideoHelper.mainActivity == null || AdVideoHelper.mainActivity.get() == null) {
                         return;
                     }
-                    RelativeLayout temp = new RelativeLayout(AdVideoHelper.mainActivity.get());
+                    RelativeLayout container = new RelativeLayout(AdVideoHelper.mainActivity.get());
                     // This is a full-screen layer over the activity content. It is held only
                     // weakly, so this static field does not keep the view alive.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                     );
-                    ((FrameLayout) AdVideoHelper.mainActivity.get().findViewById(android.R.id.content)).addView(temp, layoutParams);
-                    bannerContainer = new WeakReference<>(temp);
+                    ((FrameLayout) AdVideoHelper.mainActivity.get().findViewById(android.R.id.content)).addView(container, layoutParams);
+                    bannerContainer = new WeakReference<>(container);
                 } catch (Exception e) {
                     EventLogger.logEvent("ERROR_BANNER");
                 }
@@ -399,8 +400,8 @@ public class AdShowHelper {
     private static void tryFakeFullFallback(AdData adData) {
         // Same seconds arithmetic as the cooldown check, applied to the fake-full interval. The
         // show happens only once that interval has passed.
-        long elapsed = ModuleRegistry.getModule(InitConfigManager.class).getFakeFullInterval() - ((SystemClock.elapsedRealtime() - lastFakeFullTime) / 1000);
-        if (elapsed <= 0) {
+        long remaining = ModuleRegistry.getModule(InitConfigManager.class).getFakeFullInterval() - ((SystemClock.elapsedRealtime() - lastFakeFullTime) / 1000);
+        if (remaining <= 0) {
             // Changes the caller's AdData and goes straight to showInterstitialAd, bypassing
             // checkCooldown.
             adData.setType("fakefull");
@@ -465,7 +466,7 @@ public class AdShowHelper {
                 public void run() {
                     onTimeout(adData);
                 }
-            }, COOLDOWN_MS);
+            }, SHOW_TIMEOUT_MS);
         }
 
         @Override
