@@ -311,7 +311,7 @@ public class AdShowHelper {
         showAd(adData, listener);
     }
 
-    public static void showInterstitial2(String sourceId, final AdRewardListener listener) {
+    public static void showInterstitial(String sourceId, final AdRewardListener listener) {
         AdData adData = new AdData();
         adData.setId(sourceId);
         adData.setSource(sourceId);

@@ -816,7 +816,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     private void showInsertionAd(int time) {
-        AdShowHelper.showInterstitial2("answer_insertion_1001_" + time, new AdShowHelper.AdRewardListener() {
+        AdShowHelper.showInterstitial("answer_insertion_1001_" + time, new AdShowHelper.AdRewardListener() {
             @Override
             public void onStarted() {
             }

@@ -108,7 +108,7 @@ public class LuckDrawRewardDialog extends BaseDialog {
         // Asks for an interstitial only while the withdrawal switch is on. The listener ignores
         // every outcome, so the dialog closes without waiting on the ad.
         if(RewardFacade.isWithdrawOpen()) {
-            AdShowHelper.showInterstitial2("answer_insertion_1003", new AdShowHelper.AdRewardListener() {
+            AdShowHelper.showInterstitial("answer_insertion_1003", new AdShowHelper.AdRewardListener() {
 
                 @Override
                 public void onStarted() {
