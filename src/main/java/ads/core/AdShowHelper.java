@@ -86,7 +86,7 @@ public class AdShowHelper {
                         SafeToast.show(SdkFacade.appContext, "视频冷却中，冷却倒计时：" + finalRemaining, Toast.LENGTH_SHORT);
                     }
                 });
-                // A blocked ad calls onBlocked and never reaches onFailed2.
+                // A blocked ad calls onBlocked and never reaches onFailed.
                 listener.onBlocked();
                 return false;
             }
@@ -120,7 +120,7 @@ public class AdShowHelper {
      * 错误码过滤
      */
     public static boolean isReportableError(String ec) {
-        // Cancel and not-ready codes are neither reported nor passed to onFailed2.
+        // Cancel and not-ready codes are neither reported nor passed to onFailed.
         return !CANCEL_CODE.equals(ec) && !NOT_READY_CODE.equals(ec);
     }
 
@@ -167,7 +167,7 @@ public class AdShowHelper {
         // With no service for this ad, the listener fails at once.
         if (videoService == null) {
             EventLogger.logEvent("ERROR_ADVIDEOSERVICE_NULL:" + JSON.toJSONString(adData));
-            listener.onFailed2();
+            listener.onFailed();
             return;
         }
         AdShowHelper.showVideoAd(adData, listener, videoService);
@@ -216,7 +216,7 @@ public class AdShowHelper {
                     try {
                         if (AdShowHelper.isReportableError(errorCode)) {
                             if (listener != null) {
-                                listener.onFailed2();
+                                listener.onFailed();
                             }
                             jo1.put("ec", errorCode);
                             UnityNative.OnEventString("ad_error", jo1.toString());
@@ -235,7 +235,7 @@ public class AdShowHelper {
                     try {
                         UnityNative.OnEventString("ad_timeout", jo1.toString());
                         if (listener != null) {
-                            listener.onFailed2();
+                            listener.onFailed();
                         }
                     } catch (Exception e) {
                     }
@@ -262,7 +262,7 @@ public class AdShowHelper {
                 videoService.setupAdShowState(false);
                 // listener is not null-checked here, and the exception from a null listener is
                 // swallowed.
-                listener.onFailed2();
+                listener.onFailed();
             } catch (Exception e1) {
             }
         }
@@ -281,7 +281,7 @@ public class AdShowHelper {
         // No-op listener, so the caller learns nothing of the outcome.
         showAd(adData, new AdRewardListener() {
             @Override
-            public void onFailed2() {
+            public void onFailed() {
 
             }
 
@@ -354,7 +354,7 @@ public class AdShowHelper {
                 public void onError(String errorCode, AdData adData) {
                     try {
                         if (AdShowHelper.isReportableError(errorCode)) {
-                            listener.onFailed2();
+                            listener.onFailed();
                             jo1.put("ec", errorCode);
                             UnityNative.OnEventString("interstitial_error", jo1.toString());
                         }
@@ -379,7 +379,7 @@ public class AdShowHelper {
             });
         } catch (Exception e) {
             try {
-                listener.onFailed2();
+                listener.onFailed();
             } catch (Exception e1) {
             }
         }
@@ -407,7 +407,7 @@ public class AdShowHelper {
             adData.setType("fakefull");
             showInterstitialAd(adData, new AdRewardListener() {
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
 
                 }
 
@@ -447,7 +447,7 @@ public class AdShowHelper {
     }
 
     public interface AdRewardListener {
-        void onFailed2();
+        void onFailed();
         void onStarted();
         void onRewarded();
         void onBlocked();

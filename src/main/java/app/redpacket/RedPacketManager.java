@@ -315,7 +315,7 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
             }
 
             @Override
-            public void onFailed2() {
+            public void onFailed() {
                 claiming = false;
                 listener.onRedPacketConfig(new RedPacketConfigResult(-1, "视频播放失败，请稍后重试", packetIndex, null));
             }
@@ -443,7 +443,7 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
             }
 
             @Override
-            public void onFailed2() {
+            public void onFailed() {
                 pendingIds.remove(redKey);
                 listener.onTaskInfo(new TaskDetail(-2, "视频播放失败，请重试领取", redKey, 1, 0));
             }

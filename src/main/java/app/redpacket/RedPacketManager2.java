@@ -384,7 +384,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
                 }
 
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
                     pendingIds.remove(configId);
                     taskInfoListener.onTaskInfo(new TaskDetail(-2, "视频播放失败，请重试领取", configId, 1, 0.0f));
                 }
@@ -822,7 +822,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
             }
 
             @Override
-            public void onFailed2() {
+            public void onFailed() {
             }
 
             @Override

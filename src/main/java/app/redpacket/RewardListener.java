@@ -70,7 +70,7 @@ public class RewardListener implements AdShowHelper.AdRewardListener {
     }
 
     @Override
-    public void onFailed2() {
+    public void onFailed() {
         RedPacketManager2.setClaiming(manager,false);
         listener.onRedPacketConfig(new RedPacketConfigResult(-1, "视频播放失败，请稍后重试", redpackIndex, null));
     }

@@ -144,7 +144,7 @@ public class AdShowHelperTest {
     static class Counts implements AdShowHelper.AdRewardListener {
         int failed, started, rewarded, blocked;
 
-        public void onFailed2() { failed++; }
+        public void onFailed() { failed++; }
         public void onStarted() { started++; }
         public void onRewarded() { rewarded++; }
         public void onBlocked() { blocked++; }

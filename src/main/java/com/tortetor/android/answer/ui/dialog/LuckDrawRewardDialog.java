@@ -119,7 +119,7 @@ public class LuckDrawRewardDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
                 }
 
                 @Override

@@ -126,7 +126,7 @@ public class QuizResultFalseDialog extends BaseDialog {
 
                 }
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
                     // The dialog stays open on failure, so the user can still skip.
                     Toast.makeText(context, "不好意思哈，广告请求失败", Toast.LENGTH_SHORT).show();
                     if (listener != null) {
@@ -159,7 +159,7 @@ public class QuizResultFalseDialog extends BaseDialog {
                 public void onStarted() {
                 }
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
                     Toast.makeText(context, "不好意思哈，广告请求失败", Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.onAdFailed();
