@@ -42,7 +42,7 @@ public class RewardFacade {
     public static void fetchTaskList(LocalRedTaskListener listener) {
         // When the gate is false, the listener gets null and RedPacketManager2 is not touched.
         // When it is true, RedPacketManager2 must be registered, which happens only in mode 2.
-        if (isUserLoggedIn()) {
+        if (isRtOpen()) {
             ModuleRegistry.getModule(RedPacketManager2.class).queryTodoTask(listener);
         } else {
             listener.onLocalRedTask(null);
@@ -53,16 +53,16 @@ public class RewardFacade {
      * These flags come from InitConfigManager, a base module registered in every mode. If its
      * registration failed, these calls throw.
      */
-    public static boolean isAdEnabled() {
+    public static boolean isAnonymous() {
         return ModuleRegistry.getModule(InitConfigManager.class).isAnonymous();
     }
 
-    public static boolean isRedPacketReady() {
-        // isConfigLoaded is checked first, and a false result short-circuits the second flag.
-        return isConfigLoaded() && ModuleRegistry.getModule(InitConfigManager.class).isAnswerInsertion();
+    public static boolean isAnswerInsertion() {
+        // isInsertion is checked first, and a false result short-circuits the second flag.
+        return isInsertion() && ModuleRegistry.getModule(InitConfigManager.class).isAnswerInsertion();
     }
 
-    public static boolean isLuckDrawOpen() {
+    public static boolean isBuffer() {
         return ModuleRegistry.getModule(InitConfigManager.class).isBuffer();
     }
 
@@ -71,23 +71,23 @@ public class RewardFacade {
     }
 
     public static boolean isWithdrawOpen() {
-        return isConfigLoaded() && ModuleRegistry.getModule(InitConfigManager.class).isDrawInsertion();
+        return isInsertion() && ModuleRegistry.getModule(InitConfigManager.class).isDrawInsertion();
     }
 
-    public static boolean isConfigLoaded() {
+    public static boolean isInsertion() {
         return ModuleRegistry.getModule(InitConfigManager.class).isInsertion();
     }
 
-    public static boolean isUserLoggedIn() {
+    public static boolean isRtOpen() {
         return ModuleRegistry.getModule(InitConfigManager.class).isRtOpen();
     }
 
-    public static boolean isCashEnabled() {
-        return isConfigLoaded() && ModuleRegistry.getModule(InitConfigManager.class).isTabInsertion();
+    public static boolean isTabInsertion() {
+        return isInsertion() && ModuleRegistry.getModule(InitConfigManager.class).isTabInsertion();
     }
 
-    public static boolean isInviteEnabled() {
-        return isConfigLoaded() && ModuleRegistry.getModule(InitConfigManager.class).isTaskInsertion();
+    public static boolean isTaskInsertion() {
+        return isInsertion() && ModuleRegistry.getModule(InitConfigManager.class).isTaskInsertion();
     }
 
 
@@ -96,7 +96,7 @@ public class RewardFacade {
     }
 
 
-    public static boolean isAdReady() {
+    public static boolean isWithdrawalPrice() {
         return ModuleRegistry.getModule(InitConfigManager.class).isWithdrawalPrice();
     }
 
@@ -111,14 +111,14 @@ public class RewardFacade {
     }
 
     public static void reportProgress(int adType) {
-        if (RewardFacade.isUserLoggedIn()) {
+        if (RewardFacade.isRtOpen()) {
             // With the gate false this is a no-op.
             ModuleRegistry.getModule(RedPacketManager2.class).markTaskShown(adType);
         }
     }
 
     public static void withdrawRedPacket(LocalRedTask localRedTask, TaskStatusListener listener) {
-        if (RewardFacade.isUserLoggedIn()) {
+        if (RewardFacade.isRtOpen()) {
             ModuleRegistry.getModule(WithdrawRewardLoader.class).withdrawLocalRed(localRedTask, listener);
         } else {
             // With the gate false, this reports status -1 with a restart-the-app message instead
@@ -128,7 +128,7 @@ public class RewardFacade {
     }
 
     public static void submitRedTask(LocalRedTask localRedTask, LocalRedTaskDoneListener listener) {
-        if (RewardFacade.isUserLoggedIn()) {
+        if (RewardFacade.isRtOpen()) {
             ModuleRegistry.getModule(RedPacketManager2.class).startTaskRequest(localRedTask, listener, true);
         } else {
             // With the gate false, the listener gets null.
@@ -227,13 +227,13 @@ public class RewardFacade {
     }
 
 
-    public static boolean isRedPacketOpen() {
+    public static boolean isDesensitization() {
         return ModuleRegistry.getModule(InitConfigManager.class).isDesensitization();
     }
 
     public static LocalRedTask getCurrentTask() {
         // Returns null when the gate is false, without any module lookup.
-        return isUserLoggedIn() ? ModuleRegistry.getModule(RedPacketManager2.class).getTodoTask() : null;
+        return isRtOpen() ? ModuleRegistry.getModule(RedPacketManager2.class).getTodoTask() : null;
     }
 
     public static RedPacketRewardConfig getRewardConfig(int adSign, int type) {
@@ -242,7 +242,7 @@ public class RewardFacade {
     }
 
 
-    public static int getPlayCount() {
+    public static int getLogonLimit() {
         return ModuleRegistry.getModule(InitConfigManager.class).getLogonLimit();
     }
 
@@ -289,11 +289,11 @@ public class RewardFacade {
         return nextGradeProgress;
     }
 
-    public static boolean isInterstitialReady() {
+    public static boolean isOptimizeLuckyDraw() {
         return ModuleRegistry.getModule(InitConfigManager.class).isOptimizeLuckyDraw();
     }
 
-    public static boolean isRewardVideoReady() {
+    public static boolean isOptimizePop() {
         return ModuleRegistry.getModule(InitConfigManager.class).isOptimizePop();
     }
 
@@ -333,7 +333,7 @@ public class RewardFacade {
         }
     }
 
-    public static int getRewardType() {
+    public static int getWithdrawMode() {
         return ModuleRegistry.getModule(InitConfigManager.class).getWithdrawMode();
     }
 
@@ -346,10 +346,10 @@ public class RewardFacade {
     }
 
     public static LocalRedTask getPendingTask() {
-        return isUserLoggedIn() ? ModuleRegistry.getModule(RedPacketManager2.class).getWithdrawTask() : null;
+        return isRtOpen() ? ModuleRegistry.getModule(RedPacketManager2.class).getWithdrawTask() : null;
     }
 
-    public static boolean isBannerReady() {
+    public static boolean isDTInterval() {
         return ModuleRegistry.getModule(InitConfigManager.class).isDTInterval();
     }
 

@@ -471,7 +471,7 @@ public class QuizTaskManager {
      * @return int
      */
     public int getLimit() {
-        return RewardFacade.getRewardType();
+        return RewardFacade.getWithdrawMode();
     }
 
     /**

@@ -149,7 +149,7 @@ public class LuckDrawRewardDialog extends BaseDialog {
 
         }
 
-        if(RewardFacade.isInterstitialReady()){
+        if(RewardFacade.isOptimizeLuckyDraw()){
             // Concatenating with "" matters: setText(int) would treat the number as a string
             // resource id.
             mNextNumTv.setText(""+ nextNum);

@@ -281,7 +281,7 @@ public class QuizResultFalseDialog extends BaseDialog {
 
 
         // When a banner is ready, the skip button stays locked until the countdown ends.
-        if(!RewardFacade.isBannerReady()){
+        if(!RewardFacade.isDTInterval()){
             mCancleBtn.setText("下一题,继续赚钱");
         }else{
             mCancleBtn.setText("3s");

@@ -338,7 +338,7 @@ public class QuizResultTrueDialog extends BaseDialog {
             }
         }
         // With no banner ready, the button works at once. Otherwise it is locked and counts down.
-        if (!RewardFacade.isBannerReady()) {
+        if (!RewardFacade.isDTInterval()) {
             mCancleBtn.setText("领奖，开始下一题");
         } else {
             mCancleBtn.setText("3s");

@@ -156,7 +156,7 @@ public class TaskRewardDialog extends BaseDialog {
             // When no ad is ready, cached money is in [280, 300) and the luck draw is open, the
             // dialog shows a fixed 0.01元 instead of the config value. For example, 285 shows it,
             // but 300 does not.
-            if (!RewardFacade.isAdReady() && cachedMoney >= 280f && cachedMoney < 300f && RewardFacade.isLuckDrawOpen()) {
+            if (!RewardFacade.isWithdrawalPrice() && cachedMoney >= 280f && cachedMoney < 300f && RewardFacade.isBuffer()) {
                 mRewardPriceTv.setText("0.01元");
             } else {
                 mRewardPriceTv.setText("+" + QuizTaskManager.getInstance().formatMoney(rewardConfig.value) + "元");

@@ -476,7 +476,7 @@ public class MainMineFragment
      */
     private void initLimit() {
         List<LuckDrawRecordBean> items;
-        if (!RewardFacade.isInterstitialReady()) {
+        if (!RewardFacade.isOptimizeLuckyDraw()) {
             if (mDBManager.getLuckDrawRecords() != null) {
                 items = mDBManager.getLuckDrawRecords();
             } else {

@@ -390,7 +390,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         } else if (mTotalTrue == 15) {
             new WithdrawProgress300Dialog(getActivity()).show();
         }
-        if (RewardFacade.isRedPacketOpen()) {
+        if (RewardFacade.isDesensitization()) {
             showForecast();
         }
         if (mTodayTrue == 100 || mTodayTrue == 200) {
@@ -492,7 +492,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
     }
 
     private void openProgressPkg(RedPacketRewardConfig config) {
-        if (config.huanChongStatus || RewardFacade.isLuckDrawOpen()) {
+        if (config.huanChongStatus || RewardFacade.isBuffer()) {
             PkgBufferDialog buffer = new PkgBufferDialog(getActivity());
             buffer.setBufferType(1);
             buffer.setRewardConfig(config);
@@ -637,7 +637,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         mTotalTureAnswerTv.setText("" + mTotalTrue);
         mQuestionsLeftTv.setText("" + Math.max(0, MainActivity.mNextLuckDrawNum - mTotalTrue));
         setDigits(mLianduiShiwei, mLianduiGewei, mCombo);
-        llRewardBuff.setVisibility(RewardFacade.isLuckDrawOpen() && mCombo > 0 ? View.VISIBLE : View.GONE);
+        llRewardBuff.setVisibility(RewardFacade.isBuffer() && mCombo > 0 ? View.VISIBLE : View.GONE);
         setDigits(buffShiwei, buffGewei, mCombo);
         mQuizProgressBar.setMax(10);
         int progress = mTotalTrue > 0 && mTotalTrue % 10 == 0 ? 10 : mTotalTrue % 10;
