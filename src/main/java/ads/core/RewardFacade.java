@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class RewardFacade {
 
-    public static void fetchTaskList(LocalRedTaskListener listener) {
+    public static void queryTodoTask(LocalRedTaskListener listener) {
         // When the gate is false, the listener gets null and RedPacketManager2 is not touched.
         // When it is true, RedPacketManager2 must be registered, which happens only in mode 2.
         if (isRtOpen()) {
@@ -100,7 +100,7 @@ public class RewardFacade {
         return ModuleRegistry.getModule(InitConfigManager.class).isWithdrawalPrice();
     }
 
-    public static void requestAd(int rewardType, RedTaskDataListener listener) {
+    public static void drawReward(int rewardType, RedTaskDataListener listener) {
         // getABMode is read on every call. If the mode changes after registration, these calls
         // point at an unregistered module.
         if (UnityNative.getABMode() == 1) {
@@ -110,7 +110,7 @@ public class RewardFacade {
         }
     }
 
-    public static void reportProgress(int adType) {
+    public static void markTaskShown(int adType) {
         if (RewardFacade.isRtOpen()) {
             // With the gate false this is a no-op.
             ModuleRegistry.getModule(RedPacketManager2.class).markTaskShown(adType);
@@ -163,8 +163,8 @@ public class RewardFacade {
 
 
     /**
-     * Only mode 2 registers RedPacketManager2, so in other modes this does nothing. updateRecord
-     * behaves the same way.
+     * Only mode 2 registers RedPacketManager2, so in other modes this does nothing.
+     * fetchIncomeForecast behaves the same way.
      */
     public static void addListener(FinishListener listener) {
         if (UnityNative.getABMode() == 2) {
@@ -172,7 +172,7 @@ public class RewardFacade {
         }
     }
 
-    public static void setAdConfig(int fixedCost, RedPacketConfigListener listener) {
+    public static void requestFixedReward(int fixedCost, RedPacketConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(RedPacketManager.class).requestFixedReward(fixedCost, listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -192,7 +192,7 @@ public class RewardFacade {
         return value;
     }
 
-    public static void updateRecord(int rewardType, AnswerRewardListener listener) {
+    public static void fetchIncomeForecast(int rewardType, AnswerRewardListener listener) {
         if (UnityNative.getABMode() == 2) {
             ModuleRegistry.getModule(RedPacketManager2.class).fetchIncomeForecast(rewardType, listener);
         }
@@ -207,7 +207,7 @@ public class RewardFacade {
         return 300;
     }
 
-    public static int getRemainingQuota() {
+    public static int getChaiCooldown() {
         // Integer.MAX_VALUE is returned when the mode is neither 1 nor 2.
         int leftCount = Integer.MAX_VALUE;
         if (UnityNative.getABMode() == 1) {
@@ -218,7 +218,7 @@ public class RewardFacade {
         return leftCount;
     }
 
-    public static void setRewardStatus(int adId, RedPacketConfigListener listener) {
+    public static void requestChaiReward(int adId, RedPacketConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(RedPacketManager.class).requestChaiReward(adId, listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -231,7 +231,7 @@ public class RewardFacade {
         return ModuleRegistry.getModule(InitConfigManager.class).isDesensitization();
     }
 
-    public static LocalRedTask getCurrentTask() {
+    public static LocalRedTask getTodoTask() {
         // Returns null when the gate is false, without any module lookup.
         return isRtOpen() ? ModuleRegistry.getModule(RedPacketManager2.class).getTodoTask() : null;
     }
@@ -268,7 +268,7 @@ public class RewardFacade {
     }
 
 
-    public static void setRewardCallback(WithdrawConfigListener listener) {
+    public static void loadWithdrawConfig(WithdrawConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(WithdrawRewardTask.class).load(listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -277,7 +277,7 @@ public class RewardFacade {
     }
 
 
-    public static int getRewardCount(int scene) {
+    public static int getNextLuckDrawTarget(int scene) {
         // Integer.MAX_VALUE is returned when the mode is neither 1 nor 2.
         int nextGradeProgress = Integer.MAX_VALUE;
         if (UnityNative.getABMode() == 1) {
@@ -297,12 +297,12 @@ public class RewardFacade {
         return ModuleRegistry.getModule(InitConfigManager.class).isOptimizePop();
     }
 
-    public static void registerTaskListener(QaListListener listener) {
+    public static void addQaListListener(QaListListener listener) {
         ModuleRegistry.getModule(CustomerServiceConfigRepo.class).addListener(listener);
     }
 
 
-    public static void showAd(String adCode, boolean isAdType, TaskInfoListener listener) {
+    public static void claimReward(String adCode, boolean isAdType, TaskInfoListener listener) {
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(RedPacketManager.class).claimReward(adCode, isAdType, listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -310,8 +310,8 @@ public class RewardFacade {
         }
     }
 
-    public static void showAdWithOptions(String adCode, boolean isAdType, boolean addValue, TaskInfoListener listener) {
-        // In mode 1 addValue is ignored, and the call matches showAd.
+    public static void claimRewardWithOptions(String adCode, boolean isAdType, boolean addValue, TaskInfoListener listener) {
+        // In mode 1 addValue is ignored, and the call matches claimReward.
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(RedPacketManager.class).claimReward(adCode, isAdType, listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -325,7 +325,7 @@ public class RewardFacade {
         return ModuleRegistry.getModule(AccountManager.class) == null ? "0" : ModuleRegistry.getModule(AccountManager.class).getAmountText();
     }
 
-    public static void setTimerConfig(int adType, int optimizeType, RedPacketConfigListener listener) {
+    public static void reportGate(int adType, int optimizeType, RedPacketConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(RedPacketManager.class).requestReward1(adType, optimizeType, listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -337,7 +337,7 @@ public class RewardFacade {
         return ModuleRegistry.getModule(InitConfigManager.class).getWithdrawMode();
     }
 
-    public static void submitReward(int scene, WithdrawRecordListener listener) {
+    public static void loadWithdrawRecords(int scene, WithdrawRecordListener listener) {
         if (UnityNative.getABMode() == 1) {
             ModuleRegistry.getModule(WithdrawRewardTask.class).loadRecords(scene, listener);
         } else if (UnityNative.getABMode() == 2) {
@@ -345,7 +345,7 @@ public class RewardFacade {
         }
     }
 
-    public static LocalRedTask getPendingTask() {
+    public static LocalRedTask getWithdrawTask() {
         return isRtOpen() ? ModuleRegistry.getModule(RedPacketManager2.class).getWithdrawTask() : null;
     }
 

@@ -579,7 +579,7 @@ public class QuizTaskManager {
             // Returns null whenever the cache is empty or a server request is asked for. The
             // listener only fills the cache, so the caller has to call again later to get the
             // value.
-            RewardFacade.setRewardCallback(new WithdrawConfigListener() {
+            RewardFacade.loadWithdrawConfig(new WithdrawConfigListener() {
                 @Override
                 public void onWithdrawConfig(WithdrawConfigBean bean) {
                     withdrawConfig = bean;
@@ -596,7 +596,7 @@ public class QuizTaskManager {
     public void requestWithdrawConfig(final WithdrawConfigCallback requester) {
         //请求提现接口(接口获取提现金额list，总金额)
         if (withdrawConfig == null) {
-            RewardFacade.setRewardCallback(new WithdrawConfigListener() {
+            RewardFacade.loadWithdrawConfig(new WithdrawConfigListener() {
                 @Override
                 public void onWithdrawConfig(WithdrawConfigBean bean) {
                     withdrawConfig = bean;

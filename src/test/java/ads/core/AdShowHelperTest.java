@@ -72,7 +72,7 @@ public class AdShowHelperTest {
     /** A gate answered right: the server's red packet for it, ready to claim. */
     private static String gateReward(int gate) {
         RedPacketConfigResult[] r = new RedPacketConfigResult[1];
-        RewardFacade.setTimerConfig(gate, 1, res -> r[0] = res);
+        RewardFacade.reportGate(gate, 1, res -> r[0] = res);
         waitFor(r);
         assertEquals(0, r[0].code);
         return r[0].config.configId;
@@ -81,7 +81,7 @@ public class AdShowHelperTest {
     /** Claims the red packet through a video (gates past 100 get the rewarded video). */
     private static TaskDetail claim(String configId) {
         TaskDetail[] d = new TaskDetail[1];
-        RewardFacade.showAd(configId, true, x -> d[0] = x);
+        RewardFacade.claimReward(configId, true, x -> d[0] = x);
         waitFor(d);
         return d[0];
     }
@@ -107,7 +107,7 @@ public class AdShowHelperTest {
         AdConfig.fakeAdEnabled = true;
         String configId = gateReward(120);
         TaskDetail[] d = new TaskDetail[1];
-        RewardFacade.showAd(configId, true, x -> d[0] = x);
+        RewardFacade.claimReward(configId, true, x -> d[0] = x);
         Host.settle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TextWatchAdDialog && dialog.isShowing());

@@ -105,7 +105,7 @@ public class SdkFacadeTest {
     public void mode2OnlyCallsDoNothingInMode1() throws Exception {
         loadInMode(1, RedPacketManager.class, WithdrawRewardTask.class, LuckDrawConfigRepo.class);
         RewardFacade.addListener(() -> { });
-        RewardFacade.updateRecord(1, reward -> { });
+        RewardFacade.fetchIncomeForecast(1, reward -> { });
     }
 
     @Test

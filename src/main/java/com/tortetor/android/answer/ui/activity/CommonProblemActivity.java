@@ -125,7 +125,7 @@ public class CommonProblemActivity extends BaseActivity {
         mListAdapter.addFooterView(new FooterViewCreator());
         // The result may arrive on any thread; onQuestionsLoaded moves it to the UI thread before
         // views are touched.
-        RewardFacade.registerTaskListener(items -> onQuestionsLoaded(items));
+        RewardFacade.addQaListListener(items -> onQuestionsLoaded(items));
     }
 
     @Override

@@ -141,7 +141,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
         mSystemBar.getLayoutParams().height = getStatusBarHeight();
         QuizRecordBean record = RecordRepository.getInstance().getLatestQuizRecord();
         int total = record == null ? 0 : record.getTotalTrueAnswer();
-        mNextLuckDrawNum = RewardFacade.getRewardCount(total);
+        mNextLuckDrawNum = RewardFacade.getNextLuckDrawTarget(total);
         mProgressAnswerNum = Math.min(total, mNextLuckDrawNum);
         SdkFacade.onActivityCreate(this);
     }
@@ -249,7 +249,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
      */
     public static void updateLuckDrawNum(int answered) {
         if (mNextLuckDrawNum == Integer.MAX_VALUE || !isAvailable && mNextLuckDrawNum <= answered) {
-            mNextLuckDrawNum = RewardFacade.getRewardCount(answered);
+            mNextLuckDrawNum = RewardFacade.getNextLuckDrawTarget(answered);
         }
     }
 

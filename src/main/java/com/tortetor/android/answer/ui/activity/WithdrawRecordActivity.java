@@ -75,7 +75,7 @@ public class WithdrawRecordActivity extends BaseActivity {
 
         // The result is posted back with runOnUiThread, so the views are only touched on the main
         // thread.
-        RewardFacade.submitReward(0, new WithdrawRecordListener() {
+        RewardFacade.loadWithdrawRecords(0, new WithdrawRecordListener() {
             @Override
             public void onWithdrawRecords(WithdrawRecordList list) {
                 runOnUiThread(new Runnable() {

@@ -44,7 +44,7 @@ public class ChaiRewardDialog extends BaseDialog {
         }
         // rewardConfig is not null-checked here, so setRewardConfig must be called before the
         // button can be tapped.
-        RewardFacade.showAd(rewardConfig.configId, false, new TaskInfoListener() {
+        RewardFacade.claimReward(rewardConfig.configId, false, new TaskInfoListener() {
             @Override
             public void onTaskInfo(TaskDetail s) {
                 // The dialog closes only for taskType 0. Any other type shows the task title and

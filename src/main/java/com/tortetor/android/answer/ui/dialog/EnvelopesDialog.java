@@ -209,7 +209,7 @@ public class EnvelopesDialog extends BaseDialog {
         // each dismiss starts it again.
         AdShowHelper.onStageEnd(101, 1);
         // 每次进来视为重新计算倒计时。
-        countdownDuration = RewardFacade.getRemainingQuota() * 1000;
+        countdownDuration = RewardFacade.getChaiCooldown() * 1000;
         // The tick clock is seeded from server time once per show. countdownDuration was just set
         // to the remaining quota times 1000, so a quota of 0 unlocks every envelope whose claim
         // time is not in the future.
@@ -549,7 +549,7 @@ public class EnvelopesDialog extends BaseDialog {
         ToastUtils2.showShortToast("观看视频获得翻倍奖励");
         // The callback may arrive off the main thread. It is handled on the main looper because it
         // dismisses the dialog and shows toasts.
-        RewardFacade.setRewardStatus(rewardIndex, new RedPacketConfigListener() {
+        RewardFacade.requestChaiReward(rewardIndex, new RedPacketConfigListener() {
             @Override
             public void onRedPacketConfig(RedPacketConfigResult result) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());

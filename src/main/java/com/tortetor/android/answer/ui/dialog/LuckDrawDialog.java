@@ -184,7 +184,7 @@ public class LuckDrawDialog extends BaseDialog {
       RecordRepository.getInstance().saveStatisticalRecord(statisticalRecordBean);
     }
 
-    RewardFacade.requestAd(mTotalAnswer,new RedTaskDataListener() {
+    RewardFacade.drawReward(mTotalAnswer,new RedTaskDataListener() {
       @Override
       public void onRedTaskData(final RedTaskRecord record) {
 

@@ -129,7 +129,7 @@ public class PkgNewUserDialog extends BaseDialog {
             // The amount is written before the ad shows, so the content is ready when it is
             // revealed.
             mPkgValueTv.setText(QuizTaskManager.getInstance().formatMoney(rewardConfig.value));
-            RewardFacade.showAd(rewardConfig.configId, false, result -> onRewardResult(result));
+            RewardFacade.claimReward(rewardConfig.configId, false, result -> onRewardResult(result));
         }
     }
     private void onConfirmClicked(View v) {

@@ -51,7 +51,7 @@ public class PkgTurntableDialog extends BaseDialog {
      */
     private int rewardLevel = 1;
     /**
-     * Passed to RewardFacade.requestAd and also sent as TotalAnser in the Arrive event.
+     * Passed to RewardFacade.drawReward and also sent as TotalAnser in the Arrive event.
      */
     private int turntableType = 1;
     private List<LuckDrawReward> rewards;
@@ -247,10 +247,10 @@ public class PkgTurntableDialog extends BaseDialog {
 
         fillPlate();
 
-        // If requestAd throws, a toast is shown and the dialog closes.
+        // If drawReward throws, a toast is shown and the dialog closes.
         try {
             //返回奖励信息
-            RewardFacade.requestAd(turntableType, new RedTaskDataListener() {
+            RewardFacade.drawReward(turntableType, new RedTaskDataListener() {
                 @Override
                 public void onRedTaskData(final RedTaskRecord record) {
                     // The result is posted to the handler's thread before any view is touched.

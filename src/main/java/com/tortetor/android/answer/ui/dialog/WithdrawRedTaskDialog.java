@@ -142,7 +142,7 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 									SdkFacade2.onEvent("TASK_REPORT_ERROR" + ":" + task.sid);
 									ToastUtils2.showLongToast("领取任务失败，请检查您的网络链接");
 								} else {
-									RewardFacade.reportProgress(task.id);
+									RewardFacade.markTaskShown(task.id);
 									UserAmountEvent event = new UserAmountEvent().setType(6);
 									RxBus.getDefault().post(event);
 									dismiss();
@@ -234,7 +234,7 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 		if (task != null) {
 			Logger.debug("ReadTask", "onRedTaskShow:" + task.id + "\tstatus="+task.status);
 			// Progress is reported on every show, not only on confirm.
-			RewardFacade.reportProgress(task.id);
+			RewardFacade.markTaskShown(task.id);
 			// The cached runnable lets this cancel a tick left over from an earlier show, so only
 			// one countdown loop runs.
 			handler.removeCallbacks(getCountDownRunnable());

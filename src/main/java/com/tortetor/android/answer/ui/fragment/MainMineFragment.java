@@ -202,7 +202,7 @@ public class MainMineFragment
     private void checkReward() {
         if (MainActivity.isAvailable && MainActivity.mProgressAnswerNum == 5) {
             MainActivity.isAvailable = false;
-            MainActivity.mNextLuckDrawNum = RewardFacade.getRewardCount(MainActivity.mProgressAnswerNum + 1);
+            MainActivity.mNextLuckDrawNum = RewardFacade.getNextLuckDrawTarget(MainActivity.mProgressAnswerNum + 1);
         }
 
     }
@@ -504,7 +504,7 @@ public class MainMineFragment
                 items.add(i, bean);
             }
         }
-        LocalRedTask task = RewardFacade.getPendingTask();
+        LocalRedTask task = RewardFacade.getWithdrawTask();
         if (task != null) {
             Logger.debug("ReadTask", "获取红包任务数据 != null");
             LuckDrawRecordBean bean = new LuckDrawRecordBean();
@@ -809,7 +809,7 @@ public class MainMineFragment
                 if (MainActivity.mProgressAnswerNum == MainActivity.mNextLuckDrawNum) {
                     MainActivity.isAvailable = false;
                     MainActivity.mNextLuckDrawNum =
-                            RewardFacade.getRewardCount(MainActivity.mProgressAnswerNum + 1);
+                            RewardFacade.getNextLuckDrawTarget(MainActivity.mProgressAnswerNum + 1);
                     LuckDrawRecordBean bean = new LuckDrawRecordBean();
                     bean.setRecordTime(QuizTaskManager.getServerTime());
                     bean.setRecordType(1);
@@ -900,7 +900,7 @@ public class MainMineFragment
                 mStateLayout.showLoadingView();
             }
 
-            RewardFacade.setRewardCallback(bean -> refreshViewOnMain(bean));
+            RewardFacade.loadWithdrawConfig(bean -> refreshViewOnMain(bean));
         } catch (Exception e) {
             if (mStateLayout != null) {
                 mStateLayout.showErrorView();
@@ -972,7 +972,7 @@ public class MainMineFragment
         if (MainActivity.isAvailable && MainActivity.mProgressAnswerNum == 5) {
             MainActivity.isAvailable = false;
             MainActivity.mNextLuckDrawNum =
-                    RewardFacade.getRewardCount(MainActivity.mProgressAnswerNum + 1);
+                    RewardFacade.getNextLuckDrawTarget(MainActivity.mProgressAnswerNum + 1);
         }
 
         initWithdrawList();

@@ -223,7 +223,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
                 .subscribe(ev -> OnLoadQuestionView()));
         // The red task and the income forecast live in RedPacketManager2, which only mode 2 registers.
         if (UnityNative.getABMode() == 2) {
-            RewardFacade.fetchTaskList(task -> mHandler.post(() -> updateRedTask()));
+            RewardFacade.queryTodoTask(task -> mHandler.post(() -> updateRedTask()));
             RewardFacade.addListener(() -> mHandler.post(() -> updateRedTask()));
         }
         updateRedTask();
@@ -299,7 +299,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             MainActivity.isAvailable = true;
         }
 
-        RewardFacade.setTimerConfig(mTotalTrue, mIndex, result -> mHandler.post(() -> {
+        RewardFacade.reportGate(mTotalTrue, mIndex, result -> mHandler.post(() -> {
             if (getActivity() == null) {
                 return;
             }
@@ -325,12 +325,12 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             dialog.setListener(new QuizResultTrueDialog.ResultListener() {
                 @Override
                 public void onNormalReward(String rewardId) {
-                    RewardFacade.showAd(rewardId, false, detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, dialog, false, false)));
+                    RewardFacade.claimReward(rewardId, false, detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, dialog, false, false)));
                 }
 
                 @Override
                 public void onDoubleReward(String rewardId, boolean hasExtraReward, boolean hasExtraRewardv2) {
-                    RewardFacade.showAdWithOptions(rewardId, true, hasExtraReward,
+                    RewardFacade.claimRewardWithOptions(rewardId, true, hasExtraReward,
                             detail -> mHandler.post(() -> onRewardClaimed(detail, result.config, dialog, true, hasExtraRewardv2)));
                 }
             });
@@ -482,7 +482,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
             openProgressPkg(config);
             return;
         }
-        RewardFacade.setAdConfig(mTotalTrue / 10, result -> mHandler.post(() -> {
+        RewardFacade.requestFixedReward(mTotalTrue / 10, result -> mHandler.post(() -> {
             if (result.config == null) {
                 ToastUtils2.showShortToast(result.msg);
             } else if (getActivity() != null) {
@@ -516,7 +516,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
     }
 
     private void claimVideoReward(String configId) {
-        RewardFacade.showAd(configId, true, detail -> mHandler.post(() -> {
+        RewardFacade.claimReward(configId, true, detail -> mHandler.post(() -> {
             postAmount();
             if (detail.taskType == 0 && getActivity() != null) {
                 VideoOverDialog dialog = new VideoOverDialog(getActivity());
@@ -558,7 +558,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         if (ClickUtil.isFastClick()) {
             return;
         }
-        LocalRedTask task = UnityNative.getABMode() == 2 ? RewardFacade.getCurrentTask() : null;
+        LocalRedTask task = UnityNative.getABMode() == 2 ? RewardFacade.getTodoTask() : null;
         if (task != null) {
             WithdrawRedTaskDialog dialog = new WithdrawRedTaskDialog(getActivity());
             dialog.setTask(task);
@@ -568,7 +568,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
 
     private void updateRedTask() {
         if (mReadTaskIv != null) {
-            mReadTaskIv.setVisibility(UnityNative.getABMode() == 2 && RewardFacade.getCurrentTask() != null ? View.VISIBLE : View.GONE);
+            mReadTaskIv.setVisibility(UnityNative.getABMode() == 2 && RewardFacade.getTodoTask() != null ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -579,7 +579,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
         if (ClickUtil.isFastClick() || UnityNative.getABMode() != 2) {
             return;
         }
-        RewardFacade.updateRecord(mTotalTrue + 1, reward -> mHandler.post(() -> {
+        RewardFacade.fetchIncomeForecast(mTotalTrue + 1, reward -> mHandler.post(() -> {
             if (reward == null || getActivity() == null) {
                 ToastUtils2.showShortToast("预测失败，请稍后再试");
                 return;

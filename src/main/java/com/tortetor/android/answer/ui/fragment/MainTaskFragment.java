@@ -74,7 +74,7 @@ public class MainTaskFragment extends BaseMVPFragment<TaskContract.TaskPresenter
      * taskId picks the reward amount; progress is the threshold the done flag is kept under.
      */
     private void onTaskClick(int progress, int taskId) {
-        RewardFacade.setAdConfig(taskId, result -> mHandler.post(() -> {
+        RewardFacade.requestFixedReward(taskId, result -> mHandler.post(() -> {
             if (result.config == null) {
                 ToastUtils2.showShortToast(result.msg);
                 return;
@@ -88,7 +88,7 @@ public class MainTaskFragment extends BaseMVPFragment<TaskContract.TaskPresenter
     }
 
     private void claimReward(String configId, boolean isDouble, int pendingId) {
-        RewardFacade.showAd(configId, isDouble, detail -> mHandler.post(() -> {
+        RewardFacade.claimReward(configId, isDouble, detail -> mHandler.post(() -> {
             if (detail.taskType == 0) {
                 QuizTaskManager.getInstance().markTaskDone(pendingId);
                 RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion()));

@@ -58,7 +58,7 @@ final class MainScreen {
         beforeMain.run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         // The red-packet config (chai cool-down among it) has arrived.
-        await(() -> RewardFacade.getRemainingQuota() != Integer.MAX_VALUE, 100);
+        await(() -> RewardFacade.getChaiCooldown() != Integer.MAX_VALUE, 100);
         return main;
     }
 
