@@ -319,7 +319,7 @@ public class RewardFacade {
         }
     }
 
-    public static String getAppVersion() {
+    public static String getAmountText() {
         // Returns "0" when AccountManager is absent, which happens for modes other than 1 and 2 or
         // after a failed registration.
         return ModuleRegistry.getModule(AccountManager.class) == null ? "0" : ModuleRegistry.getModule(AccountManager.class).getAmountText();

@@ -355,7 +355,7 @@ public class QuizTaskManager {
         // A zero or negative cache is fetched again on every call. A non-numeric or null value
         // makes Float.valueOf throw.
         if (cachedMoney <= 0) {
-            cachedMoney = Float.valueOf(RewardFacade.getAppVersion());
+            cachedMoney = Float.valueOf(RewardFacade.getAmountText());
         }
         return cachedMoney;
     }

@@ -97,7 +97,7 @@ public class AdShowHelperTest {
         assertEquals(0, d.taskType);
         assertTrue(d.ratio > 0);
         assertEquals(d.ratio, Float.parseFloat(serverBalance()), 0.001f);
-        assertEquals(serverBalance(), RewardFacade.getAppVersion());
+        assertEquals(serverBalance(), RewardFacade.getAmountText());
         assertEquals(1, AdVideoHelper.getInstance().getDailyECPMCount());
     }
 

@@ -188,7 +188,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
                 .toObservable(UserAmountEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ev -> onAmountEvent(ev)));
-        RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion()));
+        RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAmountText()));
         mPresenter.requestData();
         mHandler.postDelayed(mNotifiRunnable, 3000);
     }
@@ -209,7 +209,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
             // The target read before the draw config loaded is read again from it.
             mNextLuckDrawNum = Integer.MAX_VALUE;
             onTabSelected(mVp.getCurrentItem());
-            showAmount(RewardFacade.getAppVersion());
+            showAmount(RewardFacade.getAmountText());
         }
         updateDots();
     }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
             mEnvelopesDialog.setRewardListener(config -> {
                 if (mChaiRewardDialog == null) {
                     mChaiRewardDialog = new ChaiRewardDialog(this);
-                    mChaiRewardDialog.setOnDismissListener(d -> RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion())));
+                    mChaiRewardDialog.setOnDismissListener(d -> RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAmountText())));
                 }
                 mChaiRewardDialog.setRewardConfig(config);
                 mChaiRewardDialog.show();

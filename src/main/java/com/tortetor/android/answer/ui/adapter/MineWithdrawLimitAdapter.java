@@ -290,7 +290,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                                     if (bean == null) {
                                         bean = new QuizRecordBean();
                                     }
-                                    SdkFacade2.onEventWithValue("Seep", "{\"Seep_" + task.id + "\":\"WithdrawTime=" + QuizTaskManager.getServerTime() + "/Balance=" + RewardFacade.getAppVersion() + "/TotalAnser=" + bean.getTotalTrueAnswer() + "/Path=WithdrawSuccess/sid=" + task.sid + "\"}");
+                                    SdkFacade2.onEventWithValue("Seep", "{\"Seep_" + task.id + "\":\"WithdrawTime=" + QuizTaskManager.getServerTime() + "/Balance=" + RewardFacade.getAmountText() + "/TotalAnser=" + bean.getTotalTrueAnswer() + "/Path=WithdrawSuccess/sid=" + task.sid + "\"}");
                                 }
                                 ToastUtils2.showLongToast(result.message);
                                 if (mListener != null) mListener.onWithdrawSuccess();

@@ -69,11 +69,11 @@ public class CongratsDialog extends BaseDialog {
         super.onShow();
         mTitleTv.setText(title);
         mDescTv.setText(descText);
-        // With the default description, the price comes from parsing RewardFacade.getAppVersion()
+        // With the default description, the price comes from parsing RewardFacade.getAmountText()
         // as a float. That value must be a numeric string, or Float.valueOf throws. Any other
         // description shows the price passed to setDescAndPrice.
         if (descText.equals("当前账户余额：")) {
-            mPriceTv.setText(QuizTaskManager.getInstance().formatMoney(Float.valueOf(RewardFacade.getAppVersion())));
+            mPriceTv.setText(QuizTaskManager.getInstance().formatMoney(Float.valueOf(RewardFacade.getAmountText())));
         } else {
             mPriceTv.setText(price);
         }

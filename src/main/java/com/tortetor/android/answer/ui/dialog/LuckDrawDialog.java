@@ -224,13 +224,13 @@ public class LuckDrawDialog extends BaseDialog {
 
                   if (record.task.status==0){
                     SdkFacade2.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"ShowTime="+ QuizTaskManager.getServerTime()
-                            +"/Balance="+ RewardFacade.getAppVersion()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
+                            +"/Balance="+ RewardFacade.getAmountText()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
                   }else if (record.task.status==1){
                     SdkFacade2.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"StratTime="+ QuizTaskManager.getServerTime()
-                            +"/Balance="+ RewardFacade.getAppVersion()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
+                            +"/Balance="+ RewardFacade.getAmountText()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
                   }else {
                     SdkFacade2.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"CompleteTime="+ QuizTaskManager.getServerTime()
-                            +"/Balance="+ RewardFacade.getAppVersion()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
+                            +"/Balance="+ RewardFacade.getAmountText()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
                   }
                   WithdrawRedTaskDialog dialog = new WithdrawRedTaskDialog(getContext());
                   dialog.setTask(record.task);

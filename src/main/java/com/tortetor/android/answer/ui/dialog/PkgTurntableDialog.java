@@ -195,15 +195,15 @@ public class PkgTurntableDialog extends BaseDialog {
                     // CompleteTime.
                     if (localRedTask.status == 1) {
                         report = "{\"Seep_" + localRedTask.id + "\":\"ShowTime:" + QuizTaskManager.getServerTime()
-                                + "/Balance:" + RewardFacade.getAppVersion() + "/TotalAnser:"
+                                + "/Balance:" + RewardFacade.getAmountText() + "/TotalAnser:"
                                 + bean.getTotalTrueAnswer() + "/Path:DailyLuckDraw/sid=" +localRedTask.sid+"\"}";
                     } else  if (localRedTask.status == 2) {
                         report = "{\"Seep_" + localRedTask.id + "\":\"StratTime:" + QuizTaskManager.getServerTime()
-                                + "/Balance:" + RewardFacade.getAppVersion() + "/TotalAnser:"
+                                + "/Balance:" + RewardFacade.getAmountText() + "/TotalAnser:"
                                 + bean.getTotalTrueAnswer() + "/Path:DailyLuckDraw/sid=" +localRedTask.sid+"\"}";
                     } else {
                         report = "{\"Seep_" + localRedTask.id + "\":\"CompleteTime:" + QuizTaskManager.getServerTime()
-                                + "/Balance:" + RewardFacade.getAppVersion() + "/TotalAnser:"
+                                + "/Balance:" + RewardFacade.getAmountText() + "/TotalAnser:"
                                 + bean.getTotalTrueAnswer() + "/Path:DailyLuckDraw/sid=" + localRedTask.sid+"\"}";
                     }
                     SdkFacade2.onEventWithValue("Seep", report);

@@ -432,7 +432,7 @@ public class MainMineFragment
      * Posts a type-1 amount event so the balance text updates, then reloads the page.
      */
     private void onLuckDrawDismiss(DialogInterface dialog) {
-        UserAmountEvent ev = new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion());
+        UserAmountEvent ev = new UserAmountEvent().setType(1).setValue(RewardFacade.getAmountText());
         RxBus.getDefault().post(ev);
         OnRefreshView();
     }
@@ -964,7 +964,7 @@ public class MainMineFragment
             }
         }
 
-        UserAmountEvent ev = new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion());
+        UserAmountEvent ev = new UserAmountEvent().setType(1).setValue(RewardFacade.getAmountText());
         RxBus.getDefault().post(ev);
         if (isHongbao) {
             mDBManager.deleteLuckDrawByRewardPos(Integer.parseInt(balance));

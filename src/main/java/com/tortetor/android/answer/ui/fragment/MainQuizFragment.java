@@ -600,7 +600,7 @@ public class MainQuizFragment extends BaseMVPFragment<QuestionContract.QuestionP
     }
 
     private void postAmount() {
-        RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion()));
+        RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAmountText()));
     }
 
     private String today() {

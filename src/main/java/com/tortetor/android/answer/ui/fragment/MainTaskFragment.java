@@ -91,7 +91,7 @@ public class MainTaskFragment extends BaseMVPFragment<TaskContract.TaskPresenter
         RewardFacade.claimReward(configId, isDouble, detail -> mHandler.post(() -> {
             if (detail.taskType == 0) {
                 QuizTaskManager.getInstance().markTaskDone(pendingId);
-                RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAppVersion()));
+                RxBus.getDefault().post(new UserAmountEvent().setType(1).setValue(RewardFacade.getAmountText()));
                 mPresenter.loadTasks();
             } else {
                 ToastUtils2.showShortToast(detail.title);

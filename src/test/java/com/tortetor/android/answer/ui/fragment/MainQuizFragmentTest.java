@@ -141,7 +141,7 @@ public class MainQuizFragmentTest {
         answer(true);
         claim();
         assertEquals("2", text(R.id.quiz_total_true_answer_tv));
-        float paid = Float.parseFloat(RewardFacade.getAppVersion());
+        float paid = Float.parseFloat(RewardFacade.getAmountText());
         assertTrue(paid > 0);
         assertEquals(QuizTaskManager.getInstance().formatMoney(paid) + "元", main.mTotalPriceTv.getText().toString());
     }
