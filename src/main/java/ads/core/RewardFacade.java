@@ -100,20 +100,20 @@ public class RewardFacade {
         return ModuleRegistry.getModule(InitConfigManager.class).isWithdrawalPrice();
     }
 
-    public static void drawReward(int rewardType, RedTaskDataListener listener) {
+    public static void drawReward(int level, RedTaskDataListener listener) {
         // getABMode is read on every call. If the mode changes after registration, these calls
         // point at an unregistered module.
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(LuckDrawConfigRepo.class).drawReward(rewardType, listener);
+            ModuleRegistry.getModule(LuckDrawConfigRepo.class).drawReward(level, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).drawWithRedTask(rewardType, listener);
+            ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).drawWithRedTask(level, listener);
         }
     }
 
-    public static void markTaskShown(int adType) {
+    public static void markTaskShown(int taskId) {
         if (RewardFacade.isRtOpen()) {
             // With the gate false this is a no-op.
-            ModuleRegistry.getModule(RedPacketManager2.class).markTaskShown(adType);
+            ModuleRegistry.getModule(RedPacketManager2.class).markTaskShown(taskId);
         }
     }
 
@@ -172,29 +172,29 @@ public class RewardFacade {
         }
     }
 
-    public static void requestFixedReward(int fixedCost, RedPacketConfigListener listener) {
+    public static void requestFixedReward(int packetIndex, RedPacketConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(RedPacketManager.class).requestFixedReward(fixedCost, listener);
+            ModuleRegistry.getModule(RedPacketManager.class).requestFixedReward(packetIndex, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(RedPacketManager2.class).fetchTaskReward(fixedCost, listener);
+            ModuleRegistry.getModule(RedPacketManager2.class).fetchTaskReward(packetIndex, listener);
         }
     }
 
 
-    public static float getItemValue(int adSign) {
+    public static float getItemValue(int index) {
         // Stays 0 when the mode is neither 1 nor 2.
         float value = 0F;
         if (UnityNative.getABMode() == 1) {
-            value = ModuleRegistry.getModule(RedPacketManager.class).getAchieveTaskReward(adSign);
+            value = ModuleRegistry.getModule(RedPacketManager.class).getAchieveTaskReward(index);
         } else if (UnityNative.getABMode() == 2) {
-            value = ModuleRegistry.getModule(RedPacketManager2.class).getAchieveReward(adSign);
+            value = ModuleRegistry.getModule(RedPacketManager2.class).getAchieveReward(index);
         }
         return value;
     }
 
-    public static void fetchIncomeForecast(int rewardType, AnswerRewardListener listener) {
+    public static void fetchIncomeForecast(int gateNumber, AnswerRewardListener listener) {
         if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(RedPacketManager2.class).fetchIncomeForecast(rewardType, listener);
+            ModuleRegistry.getModule(RedPacketManager2.class).fetchIncomeForecast(gateNumber, listener);
         }
     }
 
@@ -218,11 +218,11 @@ public class RewardFacade {
         return leftCount;
     }
 
-    public static void requestChaiReward(int adId, RedPacketConfigListener listener) {
+    public static void requestChaiReward(int packetIndex, RedPacketConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(RedPacketManager.class).requestChaiReward(adId, listener);
+            ModuleRegistry.getModule(RedPacketManager.class).requestChaiReward(packetIndex, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(RedPacketManager2.class).claimRewardVideo(adId, listener);
+            ModuleRegistry.getModule(RedPacketManager2.class).claimRewardVideo(packetIndex, listener);
         }
     }
 
@@ -236,9 +236,9 @@ public class RewardFacade {
         return isRtOpen() ? ModuleRegistry.getModule(RedPacketManager2.class).getTodoTask() : null;
     }
 
-    public static RedPacketRewardConfig getRewardConfig(int adSign, int type) {
+    public static RedPacketRewardConfig getRewardConfig(int gateNumber, int index) {
         // Only mode 1 builds a config. Every other mode gets null.
-        return UnityNative.getABMode() == 1 ? ModuleRegistry.getModule(RedPacketManager.class).buildReward5Config(adSign, type) : null;
+        return UnityNative.getABMode() == 1 ? ModuleRegistry.getModule(RedPacketManager.class).buildReward5Config(gateNumber, index) : null;
     }
 
 
@@ -277,13 +277,13 @@ public class RewardFacade {
     }
 
 
-    public static int getNextLuckDrawTarget(int scene) {
+    public static int getNextLuckDrawTarget(int answerCount) {
         // Integer.MAX_VALUE is returned when the mode is neither 1 nor 2.
         int nextGradeProgress = Integer.MAX_VALUE;
         if (UnityNative.getABMode() == 1) {
-            nextGradeProgress = ModuleRegistry.getModule(LuckDrawConfigRepo.class).getNextTarget(scene);
+            nextGradeProgress = ModuleRegistry.getModule(LuckDrawConfigRepo.class).getNextTarget(answerCount);
         } else if (UnityNative.getABMode() == 2) {
-            nextGradeProgress = ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).getNextTarget(scene);
+            nextGradeProgress = ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).getNextTarget(answerCount);
 
         }
         return nextGradeProgress;
@@ -302,20 +302,20 @@ public class RewardFacade {
     }
 
 
-    public static void claimReward(String adCode, boolean isAdType, TaskInfoListener listener) {
+    public static void claimReward(String configId, boolean watchAd, TaskInfoListener listener) {
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(RedPacketManager.class).claimReward(adCode, isAdType, listener);
+            ModuleRegistry.getModule(RedPacketManager.class).claimReward(configId, watchAd, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(RedPacketManager2.class).claimReward(adCode, isAdType, listener);
+            ModuleRegistry.getModule(RedPacketManager2.class).claimReward(configId, watchAd, listener);
         }
     }
 
-    public static void claimRewardWithOptions(String adCode, boolean isAdType, boolean addValue, TaskInfoListener listener) {
-        // In mode 1 addValue is ignored, and the call matches claimReward.
+    public static void claimRewardWithOptions(String configId, boolean watchAd, boolean skipClaim, TaskInfoListener listener) {
+        // In mode 1 skipClaim is ignored, and the call matches claimReward.
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(RedPacketManager.class).claimReward(adCode, isAdType, listener);
+            ModuleRegistry.getModule(RedPacketManager.class).claimReward(configId, watchAd, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(RedPacketManager2.class).claimRewardInternal(adCode, isAdType, addValue, listener);
+            ModuleRegistry.getModule(RedPacketManager2.class).claimRewardInternal(configId, watchAd, skipClaim, listener);
         }
     }
 
@@ -325,11 +325,11 @@ public class RewardFacade {
         return ModuleRegistry.getModule(AccountManager.class) == null ? "0" : ModuleRegistry.getModule(AccountManager.class).getAmountText();
     }
 
-    public static void reportGate(int adType, int optimizeType, RedPacketConfigListener listener) {
+    public static void reportGate(int gateNumber, int index, RedPacketConfigListener listener) {
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(RedPacketManager.class).requestReward1(adType, optimizeType, listener);
+            ModuleRegistry.getModule(RedPacketManager.class).requestReward1(gateNumber, index, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(RedPacketManager2.class).reportGate(adType, optimizeType, listener);
+            ModuleRegistry.getModule(RedPacketManager2.class).reportGate(gateNumber, index, listener);
         }
     }
 
@@ -337,11 +337,11 @@ public class RewardFacade {
         return ModuleRegistry.getModule(InitConfigManager.class).getWithdrawMode();
     }
 
-    public static void loadWithdrawRecords(int scene, WithdrawRecordListener listener) {
+    public static void loadWithdrawRecords(int maxId, WithdrawRecordListener listener) {
         if (UnityNative.getABMode() == 1) {
-            ModuleRegistry.getModule(WithdrawRewardTask.class).loadRecords(scene, listener);
+            ModuleRegistry.getModule(WithdrawRewardTask.class).loadRecords(maxId, listener);
         } else if (UnityNative.getABMode() == 2) {
-            ModuleRegistry.getModule(WithdrawRewardLoader.class).loadRecords(scene, listener);
+            ModuleRegistry.getModule(WithdrawRewardLoader.class).loadRecords(maxId, listener);
         }
     }
 
