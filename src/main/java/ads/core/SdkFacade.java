@@ -87,7 +87,7 @@ public class SdkFacade {
         }
     }
 
-    public static void onSplashReady2(Activity activity) {
+    public static void onSplashReady(Activity activity) {
         try {
             AdVideoHelper.getInstance().onSplashReady(activity);
         } catch (Exception e) {
