@@ -30,7 +30,7 @@ public class AdRewardCenter {
      * @param adUnitId    广告位id
      * @param orientation 1 竖屏
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         mGMRewardAd = new GMRewardAd(mActivity, adUnitId);
         mGMRewardAd.loadAd(mLoadCallback);
     }

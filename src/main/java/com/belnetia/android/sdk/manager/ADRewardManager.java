@@ -110,7 +110,7 @@ public class ADRewardManager implements IAdVideoService {
                 // mIsLoadedAndShow set, so onRewardVideoCached shows it on arrival.
                 mLoadSuccess = false;
                 mIsLoadedAndShow = true;
-                mAdRewardCenter.laodAdWithCallback(AdID.getAdID("reward_video"), 1);
+                mAdRewardCenter.loadAdWithCallback(AdID.getAdID("reward_video"), 1);
             }
 
             return;
@@ -125,7 +125,7 @@ public class ADRewardManager implements IAdVideoService {
 
         mLoadSuccess = false;
         mIsLoadedAndShow = true;
-        mAdRewardCenter.laodAdWithCallback(AdID.getAdID("reward_video"), 1);
+        mAdRewardCenter.loadAdWithCallback(AdID.getAdID("reward_video"), 1);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ADRewardManager implements IAdVideoService {
             if (mAdRewardCenter != null && !mLoadSuccess) {
                 mLoadSuccess = false;
                 mIsLoadedAndShow = false;
-                mAdRewardCenter.laodAdWithCallback(AdID.getAdID("reward_video"), 1);
+                mAdRewardCenter.loadAdWithCallback(AdID.getAdID("reward_video"), 1);
             }
 
 

@@ -114,7 +114,7 @@ return mDialog;
                 mIsLoadedAndShow = true;
                 // The "reward_video2" placement and tracking tag keep this manager's loads and
                 // stats apart from ADRewardManager.
-                mAdRewardCenter.laodAdWithCallback(AdID.getAdID("reward_video2"), 1);
+                mAdRewardCenter.loadAdWithCallback(AdID.getAdID("reward_video2"), 1);
             }
 
             return;
@@ -129,7 +129,7 @@ return mDialog;
 
         mLoadSuccess = false;
         mIsLoadedAndShow = true;
-        mAdRewardCenter.laodAdWithCallback(AdID.getAdID("reward_video2"), 1);
+        mAdRewardCenter.loadAdWithCallback(AdID.getAdID("reward_video2"), 1);
     }
 
     @Override
@@ -303,7 +303,7 @@ return mDialog;
         if (mAdRewardCenter != null && !mLoadSuccess) {
             mLoadSuccess = false;
             mIsLoadedAndShow = false;
-            mAdRewardCenter.laodAdWithCallback(AdID.getAdID("reward_video2"), 1);
+            mAdRewardCenter.loadAdWithCallback(AdID.getAdID("reward_video2"), 1);
         }
 
     }
