@@ -45,7 +45,7 @@ public class AdFullCenter {
         AdRewardCenter.print("best", getBestGMAdEcpmInfo());
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         AdRewardCenter.print("show", getShowGMAdEcpmInfo());
     }
 }

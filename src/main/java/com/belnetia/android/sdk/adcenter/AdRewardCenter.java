@@ -51,7 +51,7 @@ public class AdRewardCenter {
         print("best", getBestGMAdEcpmInfo());
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         print("show", getShowGMAdEcpmInfo());
     }
 

@@ -111,7 +111,7 @@ public class ADFullManager implements IAdVideoService {
                 // The loaded flag is cleared right after showing, so the same cached ad is never
                 // shown twice and the next request starts a new load.
                 mAdCenter.getGMInterstitialFullAd().showAd(mActivity);
-                mAdCenter.printSHowAdInfo();
+                mAdCenter.printShowAdInfo();
                 //重置变量
                 mLoadSuccess = false;
             } else {

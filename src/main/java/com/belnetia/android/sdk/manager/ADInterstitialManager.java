@@ -110,7 +110,7 @@ public class ADInterstitialManager {
                 mAdInterstitialCenter.getGMInterstitialFullAd().showAd(mActivity);
                 // Clearing the loaded flag after showing keeps one cached ad from being shown
                 // twice.
-                mAdInterstitialCenter.printSHowAdInfo();
+                mAdInterstitialCenter.printShowAdInfo();
                 //重置变量
                 mLoadSuccess = false;
             } else {

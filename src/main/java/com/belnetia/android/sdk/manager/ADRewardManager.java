@@ -103,7 +103,7 @@ public class ADRewardManager implements IAdVideoService {
                 mAdRewardCenter.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
                 mAdRewardCenter.getGMRewardAd().setRewardPlayAgainListener(mGMRewardedAdListener);
                 mAdRewardCenter.getGMRewardAd().showRewardAd(mActivity);
-                mAdRewardCenter.printSHowAdInfo();
+                mAdRewardCenter.printShowAdInfo();
                 mLoadSuccess = false;
             } else {
                 // The flag said loaded but the ad is missing or not ready. Reload with

@@ -105,7 +105,7 @@ return mDialog;
                 mAdRewardCenter.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
                 mAdRewardCenter.getGMRewardAd().setRewardPlayAgainListener(mGMRewardedAdListener);
                 mAdRewardCenter.getGMRewardAd().showRewardAd(mActivity);
-                mAdRewardCenter.printSHowAdInfo();
+                mAdRewardCenter.printShowAdInfo();
                 mLoadSuccess = false;
             } else {
                 // Stale load flag: request again with mIsLoadedAndShow set, so the cached callback
