@@ -171,7 +171,6 @@ public class ADFullManager implements IAdVideoService {
 
             @Override
             public void onInterstitialFullLoadFail(@NonNull AdError adError) {
-                String errorMessage = ": 全屏视频加载失败" + adError.toString();
                 adFullEcpm = "0.0D";
                 mLoadSuccess = false;
                 mAdCenter.printLoadFailAdnInfo();
@@ -232,7 +231,6 @@ public class ADFullManager implements IAdVideoService {
                 // The shown ad's eCPM replaces the loaded one, so later reports carry the value of
                 // the ad actually displayed.
                 adFullEcpm = (mAdCenter.getShowGMAdEcpmInfo() != null) ? mAdCenter.getShowGMAdEcpmInfo().getPreEcpm() : "0.0D";
-                String eveInfo = "" + ": 全屏视频展示" + adFullEcpm;
                 // adData gets the source id only when a callback is registered. This class reports
                 // a show through onClicked alone.
                 if (listner != null) {
@@ -252,7 +250,6 @@ public class ADFullManager implements IAdVideoService {
 
             @Override
             public void onInterstitialFullShowFail(@NonNull AdError adError) {
-                String errorMessage = ": 全屏视频展示失败" + adError.message;
                 AdReportedUtils.videoReported("ad_error",
                         "full", adFullEcpm, adError.message, mActivity);
                 if (listner != null) listner.onError(String.valueOf(adError.code), adData);

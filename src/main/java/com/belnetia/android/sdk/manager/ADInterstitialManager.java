@@ -163,7 +163,6 @@ public class ADInterstitialManager {
 
             @Override
             public void onInterstitialFullLoadFail(@NonNull AdError adError) {
-                String errorMessage = ": 插屏加载失败" + adError.toString();
                 adInterstitialEcpm  = "0.0D";
                 mLoadSuccess = false;
                 mAdInterstitialCenter.printLoadFailAdnInfo();

@@ -170,7 +170,6 @@ public class ADRewardManager implements IAdVideoService {
 
                 @Override
                 public void onRewardVideoLoadFail(AdError loadAdError) {
-                    String s = ": 激励视频1加载失败"+loadAdError.toString();
                     adRewardEcpm = "0.0D";
                     mLoadSuccess = false;
                     mAdRewardCenter.printLoadFailAdnInfo();
@@ -253,7 +252,6 @@ public class ADRewardManager implements IAdVideoService {
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                String s = ": 激励视频1展示失败"+(error == null ? null : error.message);
                 if (error==null){
                     return;
                 }

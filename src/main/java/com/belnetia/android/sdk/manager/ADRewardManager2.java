@@ -174,7 +174,6 @@ return mDialog;
 
                 @Override
                 public void onRewardVideoLoadFail(AdError loadAdError) {
-                    String s = ": 激励视频2加载失败" +loadAdError.toString();
                     adReward2Ecpm = "0.0D";
                     mLoadSuccess = false;
                     mAdRewardCenter.printLoadFailAdnInfo();
@@ -255,7 +254,6 @@ return mDialog;
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                String s = ": 激励视频2展示失败" + (error == null ? null : error.message);
                 if (error == null) {
                     return;
                 }

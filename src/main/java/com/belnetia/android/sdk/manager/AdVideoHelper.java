@@ -109,7 +109,6 @@ public class AdVideoHelper {
                 double rvCpm2 = getGetEcpmAndCheckService(rvService2);
                 double fvCpm = getGetEcpmAndCheckService(fvService);
 
-                String re="getAdVideoService: "+rvCpm+"    "+rvCpm2+"     "+fvCpm;
 
 
                 //优先返回视频激励广
