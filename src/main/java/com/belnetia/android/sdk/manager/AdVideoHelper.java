@@ -105,9 +105,9 @@ public class AdVideoHelper {
 
                 // Each value is checkAdStatus parsed as a number. An empty or non-numeric status
                 // gives 0.
-                double rvCpm = getGetEcpmAndCheckService(rvService);
-                double rvCpm2 = getGetEcpmAndCheckService(rvService2);
-                double fvCpm = getGetEcpmAndCheckService(fvService);
+                double rvCpm = getServiceEcpm(rvService);
+                double rvCpm2 = getServiceEcpm(rvService2);
+                double fvCpm = getServiceEcpm(fvService);
 
 
 
@@ -252,10 +252,10 @@ public class AdVideoHelper {
 
     }
 
-    private double getGetEcpmAndCheckService(IAdVideoService videoService) {
+    private double getServiceEcpm(IAdVideoService videoService) {
 
         String readyStr = "";
-        double cmpRe= 0.00;
+        double ecpm= 0.00;
 
         try{
              // A null service throws NullPointerException, which is not caught here but by
@@ -263,7 +263,7 @@ public class AdVideoHelper {
              readyStr = videoService.checkAdStatus();
 
              if (!TextUtils.isEmpty(readyStr)) {
-                cmpRe= Double.valueOf(readyStr);
+                ecpm= Double.valueOf(readyStr);
                }
         }catch (NumberFormatException e){
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class AdVideoHelper {
 
 
 
-           return cmpRe;
+           return ecpm;
 
     }
 
