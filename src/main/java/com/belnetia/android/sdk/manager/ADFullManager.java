@@ -187,9 +187,9 @@ public class ADFullManager implements IAdVideoService {
                         loadStart = 0;
                     }
                     if (mActivity != null) {
-                        // The retry goes through loadRewardAd, which clears mIsLoadedAndShow. If
+                        // The retry goes through loadFullAd, which clears mIsLoadedAndShow. If
                         // the retry also fails, no second error callback or retry follows.
-                        loadRewardAd(mActivity, adData);
+                        loadFullAd(mActivity, adData);
                     }
                 }
                 AdEventTracker.trackAdEvent(mActivity, 2, "full_video", mAdCenter.getBestGMAdEcpmInfo(), null);
@@ -214,7 +214,7 @@ public class ADFullManager implements IAdVideoService {
                 // After a close, the loaded flag is cleared and the next ad is preloaded.
                 if (mActivity != null) {
                     mLoadSuccess = false;
-                    loadRewardAd(mActivity, adData);
+                    loadFullAd(mActivity, adData);
                 }
             }
 
@@ -258,7 +258,7 @@ public class ADFullManager implements IAdVideoService {
                 }
                 if (mActivity != null) {
                     mLoadSuccess = false;
-                    loadRewardAd(mActivity, adData);
+                    loadFullAd(mActivity, adData);
                 }
                 AdEventTracker.trackAdEvent(mActivity, -1, "full_video", mAdCenter.getShowGMAdEcpmInfo(), adError);
             }
@@ -296,7 +296,7 @@ public class ADFullManager implements IAdVideoService {
         };
     }
 
-    public void loadRewardAd(Activity mActivity, AdData adData) {
+    public void loadFullAd(Activity mActivity, AdData adData) {
         this.mActivity = mActivity;
         initListener();
         initAdLoader();

@@ -167,11 +167,11 @@ public class ADInterstitialManager {
                 mLoadSuccess = false;
                 mAdInterstitialCenter.printLoadFailAdnInfo();
                 // Only a waiting show gets the error callback and a retry. The retry runs through
-                // loadRewardAd, which clears mIsLoadedAndShow, so a second failure ends there.
+                // loadInterstitialAd, which clears mIsLoadedAndShow, so a second failure ends there.
                 if (mIsLoadedAndShow) {
                     if (listner != null) listner.onError(String.valueOf(adError.code), adData);
                     if (mActivity != null) {
-                        loadRewardAd(mActivity, adData);
+                        loadInterstitialAd(mActivity, adData);
                     }
                 }
 
@@ -196,7 +196,7 @@ public class ADInterstitialManager {
 
                 if (mActivity != null) {
                     mLoadSuccess = false;
-                    loadRewardAd(mActivity, adData);
+                    loadInterstitialAd(mActivity, adData);
                 }
 
                 // onVideoComplete is left empty, so completion is counted and reported when the
@@ -256,7 +256,7 @@ public class ADInterstitialManager {
                 if (listner != null) listner.onError(String.valueOf(adError.code), adData);
                 if (mActivity != null) {
                     mLoadSuccess = false;
-                    loadRewardAd(mActivity, adData);
+                    loadInterstitialAd(mActivity, adData);
                 }
 
                 AdReportedUtils.videoReported("ad_error",
@@ -281,7 +281,7 @@ public class ADInterstitialManager {
         };
     }
 
-    public void loadRewardAd(Activity mActivity, AdData adData) {
+    public void loadInterstitialAd(Activity mActivity, AdData adData) {
         this.mActivity = mActivity;
         initListener();
         initAdLoader();

@@ -68,9 +68,9 @@ public class AdVideoHelper {
         // Must be set before getAdVideoService is called, which returns null until then.
         mainActivity = new WeakReference<>(activity);
 
-        ADFullManager.getInstance().loadRewardAd(activity, null);
+        ADFullManager.getInstance().loadFullAd(activity, null);
         if (ModuleRegistry.getModule(InitConfigManager.class).isInsertion()) {
-            ADInterstitialManager.getInstance().loadRewardAd(activity, null);
+            ADInterstitialManager.getInstance().loadInterstitialAd(activity, null);
         }
 
         AdShowHelper.initBanner();
