@@ -314,10 +314,10 @@ public class ADRewardManager implements IAdVideoService {
     }
 
     @Override
-    public void setupAdShowState(boolean l) {
+    public void setupAdShowState(boolean isAutoShow) {
         // true makes the next onRewardVideoCached display the ad at once; false makes loads only
         // cache it.
-        mIsLoadedAndShow = l;
+        mIsLoadedAndShow = isAutoShow;
     }
 
     @Override
@@ -335,8 +335,8 @@ public class ADRewardManager implements IAdVideoService {
      * Data and callback are stored first because every listener reads these fields. Each call
      * replaces the previous ones.
      */
-    public void showRewardedVideo(Activity mActivity,AdData adData1,AdShowHelper.AdShowCallback callback) {
-        adData = adData1;
+    public void showRewardedVideo(Activity mActivity,AdData data,AdShowHelper.AdShowCallback callback) {
+        adData = data;
         listner = callback;
         this.mActivity = mActivity;
 
@@ -350,7 +350,7 @@ public class ADRewardManager implements IAdVideoService {
             getFalseDialog().show();
             // In dialog mode onClicked is reported at once; a real ad reports it from
             // onRewardedAdShow.
-            listner.onClicked(adData1);
+            listner.onClicked(data);
             return;
         }
         showRewardAd();

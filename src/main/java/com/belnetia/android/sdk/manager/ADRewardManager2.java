@@ -316,9 +316,9 @@ return mDialog;
     }
 
     @Override
-    public void setupAdShowState(boolean l) {
+    public void setupAdShowState(boolean isAutoShow) {
         // Controls whether the next cached ad is displayed immediately.
-        mIsLoadedAndShow = l;
+        mIsLoadedAndShow = isAutoShow;
     }
 
     @Override
@@ -336,8 +336,8 @@ return mDialog;
      * Stores data and callback before anything else, since all listeners read these fields. A new
      * call overwrites them.
      */
-    public void showRewardedVideo(Activity mActivity,AdData adData1,AdShowHelper.AdShowCallback callback) {
-        adData = adData1;
+    public void showRewardedVideo(Activity mActivity,AdData data,AdShowHelper.AdShowCallback callback) {
+        adData = data;
         listner = callback;
         this.mActivity = mActivity;
 
@@ -350,7 +350,7 @@ return mDialog;
             getFalseDialog().show();
             // Dialog mode reports onClicked right away, where a real ad does so from
             // onRewardedAdShow.
-            listner.onClicked(adData1);
+            listner.onClicked(data);
             return;
         }
         showRewardAd();
