@@ -1,5 +1,7 @@
 package ads.core;
 
+import android.content.Context;
+
 import app.crypto.AesUtil;
 
 public class LocalStorage {
@@ -10,7 +12,7 @@ public class LocalStorage {
      * Requires SdkFacade.init to have set appContext first. commit writes synchronously.
      */
     public static void clearStorage() {
-        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().clear().commit();
+        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**
@@ -18,15 +20,15 @@ public class LocalStorage {
      * only while that key stays unchanged.
      */
     public static String getStoredValue(String key) {
-        String raw = SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).getString(AesUtil.encrypt(key, "YOUR_AES_KEY"), "");
+        String raw = SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE).getString(AesUtil.encrypt(key, "YOUR_AES_KEY"), "");
         return AesUtil.decrypt(raw, "YOUR_AES_KEY");
     }
 
     public static void removeStoredValue(String key) {
-        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().remove(AesUtil.encrypt(key, "YOUR_AES_KEY")).commit();
+        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE).edit().remove(AesUtil.encrypt(key, "YOUR_AES_KEY")).commit();
     }
 
     public static void putStoredValue(String key, String value) {
-        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, 0).edit().putString(AesUtil.encrypt(key, "YOUR_AES_KEY"), AesUtil.encrypt(value, "YOUR_AES_KEY")).commit();
+        SdkFacade.appContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE).edit().putString(AesUtil.encrypt(key, "YOUR_AES_KEY"), AesUtil.encrypt(value, "YOUR_AES_KEY")).commit();
     }
 }

@@ -26,7 +26,7 @@ public class TelephonyInfo {
     @SuppressLint("MissingPermission")
     private static String getImei(TelephonyManager tm, int slot) {
         try {
-            if (Build.VERSION.SDK_INT >= 26 && slot < tm.getPhoneCount()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && slot < tm.getPhoneCount()) {
                 return tm.getImei(slot);
             }
         } catch (Exception e) {

@@ -215,9 +215,9 @@ public class UtilsHelper {
         try {
             TelephonyManager mTm = (TelephonyManager) XStoneApplication.mApplication.getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (UtilsHelper.getSDKInt() >= 26) {
+            if (UtilsHelper.getSDKInt() >= Build.VERSION_CODES.O) {
                 return mTm.getImei();
-            } else if (UtilsHelper.getSDKInt() >= 21) {
+            } else if (UtilsHelper.getSDKInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     Method mt = mTm.getClass().getDeclaredMethod("getImei");
                     mt.setAccessible(true);

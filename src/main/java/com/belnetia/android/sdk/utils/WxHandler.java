@@ -124,7 +124,7 @@ public class WxHandler {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_WX_BIND);
         intentFilter.addAction(ACTION_WX_BIND_FAIL);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(mReceiver, intentFilter,
