@@ -2,7 +2,7 @@ package app.util;
 
 import app.cache.db.RecordRepository;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.core.util.callback.WithdrawConfigListener;
 
 import com.tortetor.android.answer.model.bean.QuizRecordBean;
@@ -55,7 +55,7 @@ public class QuizTaskManager {
     }
 
     public static long getServerTime() {
-        return SdkFacade2.getServerTime();
+        return SdkFacade.getServerTime();
     }
 
     // 刷新bean

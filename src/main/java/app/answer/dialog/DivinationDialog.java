@@ -21,7 +21,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.base.BaseDialog;
 import app.util.QuizTaskManager;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.tortetor.android.answer.widget.ProportionImageView;
 import com.dagoti.ansldwer.R;
@@ -128,7 +128,7 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
             // Cancelling the timer keeps its onFinish from starting the divination a second time.
             countDown.cancel();
             startDivination();
-            SdkFacade2.onEvent("Forecast_Divination_Click");
+            SdkFacade.onEvent("Forecast_Divination_Click");
         }
 
     }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import ads.core.SdkFacade;
-import ads.core.SdkFacade2;
 import app.util.QuizGamePrefs;
 
 import com.tortetor.android.answer.ui.activity.BrowserActivity;
@@ -64,7 +63,7 @@ public class LoginActivity extends Activity {
 
     private void goToMain() {
         try {
-            JSONObject obj = new JSONObject(SdkFacade2.getWxUserInfo());
+            JSONObject obj = new JSONObject(SdkFacade.getWxUserInfo());
             QuizGamePrefs prefs = QuizGamePrefs.getInstance();
             prefs.putBoolean("user_is_login", true);
             prefs.putString("user_nike_name", obj.optString("wx_uname"));

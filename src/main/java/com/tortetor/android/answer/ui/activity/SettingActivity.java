@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import app.util.ClickUtil;
 import app.util.QuizGamePrefs;
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
             if (head_img == null || head_img.equals("")) {
                 // Fill the stored profile from the WeChat user info
                 try {
-                    JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
+                    JSONObject jsonObject = new JSONObject(SdkFacade.getWxUserInfo());
                     mSpUtil.putBoolean("user_is_login", true);
                     mSpUtil.putString("user_nike_name", jsonObject.optString("wx_uname"));
                     mSpUtil.putString("user_head_img", jsonObject.optString("wx_uavatar"));
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
 
         // The user id is shown whether or not the user is logged in.
         if (mUserIdTv != null) {
-            mUserIdTv.setText(SdkFacade2.getPhoneId());
+            mUserIdTv.setText(SdkFacade.getPhoneId());
         }
     }
 
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.setting_userid_rl:
-                copyContentToClipboard(SdkFacade2.getPhoneId() + "");
+                copyContentToClipboard(SdkFacade.getPhoneId() + "");
                 ToastUtils2.showShortToast("已复制到剪贴板");
                 break;
             case R.id.setting_feedback_btn:
@@ -184,14 +184,14 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onWxBindSuccess() {
                         try {
-                            SdkFacade2.onEvent("WX_BIND");
+                            SdkFacade.onEvent("WX_BIND");
                             // The result can arrive after the view fields were nulled by
                             // unbinding, hence the null check.
                             if (mLoginBtn != null) {
                                 mLoginBtn.setVisibility(View.GONE);
                             }
                             ToastUtils2.showLongToast("登录成功");
-                            JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
+                            JSONObject jsonObject = new JSONObject(SdkFacade.getWxUserInfo());
                             // The prefs are written before initUser so the redraw picks up the new
                             // name and avatar.
                             mSpUtil.putBoolean("user_is_login", true);

@@ -24,7 +24,7 @@ import app.util.QuizTaskManager;
 import app.util.ToastUtils2;
 
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import app.core.util.callback.TaskStatusListener;
 import app.sdk.model.StatusResult;
@@ -290,7 +290,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                                     if (bean == null) {
                                         bean = new QuizRecordBean();
                                     }
-                                    SdkFacade2.onEventWithValue("Seep", "{\"Seep_" + task.id + "\":\"WithdrawTime=" + QuizTaskManager.getServerTime() + "/Balance=" + RewardFacade.getAmountText() + "/TotalAnser=" + bean.getTotalTrueAnswer() + "/Path=WithdrawSuccess/sid=" + task.sid + "\"}");
+                                    SdkFacade.onEventWithValue("Seep", "{\"Seep_" + task.id + "\":\"WithdrawTime=" + QuizTaskManager.getServerTime() + "/Balance=" + RewardFacade.getAmountText() + "/TotalAnser=" + bean.getTotalTrueAnswer() + "/Path=WithdrawSuccess/sid=" + task.sid + "\"}");
                                 }
                                 ToastUtils2.showLongToast(result.message);
                                 if (mListener != null) mListener.onWithdrawSuccess();
@@ -460,7 +460,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             }
             StatisticalRecordBean bean = mDBManager.getStatisticalRecord(100000 + position);
             if (bean != null && !bean.getIsClick()) {
-                SdkFacade2.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + position + "_02\"}");
+                SdkFacade.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + position + "_02\"}");
                 bean.setIsClick(true);
                 mDBManager.saveStatisticalRecord(bean);
             }
@@ -483,7 +483,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                 // 提现钱
                 if (mValueUtil.getCachedMoney() >= Float.valueOf(data.getRewardValue())) {
                     ToastUtils2.showLongToast("需累计登录，并且等级达到30级即可提现");
-                    SdkFacade2.onEventWithValue("Withdraw", "{\"LuckDraw\":\"Account_" + mValueUtil.getCachedMoney() + "/RMB_" + data.getRewardValue() + "\"}");
+                    SdkFacade.onEventWithValue("Withdraw", "{\"LuckDraw\":\"Account_" + mValueUtil.getCachedMoney() + "/RMB_" + data.getRewardValue() + "\"}");
                     EventTracker.getInstance().trackEvent("Withdraw", "LuckDraw", "Account_" + mValueUtil.getCachedMoney() + "/RMB_" + data.getRewardValue());
                 } else {
                     ToastUtils2.showShortToast("现金账户余额不足");

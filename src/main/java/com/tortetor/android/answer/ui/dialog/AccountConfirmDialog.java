@@ -14,7 +14,7 @@ import app.util.ClickUtil;
 import app.util.QuizGamePrefs;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.dagoti.ansldwer.R;
 import com.belnetia.android.sdk.utils.WxHandler;
@@ -51,7 +51,7 @@ public class AccountConfirmDialog extends BaseDialog {
     @Override
     public void onShow() {
         super.onShow();
-        SdkFacade2.onEvent("Forecast_Account_Show");
+        SdkFacade.onEvent("Forecast_Account_Show");
         // Rebuilt on every show, so a login that finished since the last show is reflected.
         showAccount();
     }
@@ -64,7 +64,7 @@ public class AccountConfirmDialog extends BaseDialog {
             try {
                 // If the user info is not valid JSON, the avatar and name keep their previous
                 // contents. The title and button are still switched to the confirm state.
-                JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
+                JSONObject jsonObject = new JSONObject(SdkFacade.getWxUserInfo());
 
                 com.bumptech.glide.Glide.with(getContext()).load(jsonObject.optString("wx_uavatar")).apply(new RequestOptions().transform(new CircleCrop())).placeholder(R.mipmap.setting_img_default_head_fcv2).into(mUserHeadIv);
                 // optString gives "" for a missing key, so the name shows blank rather than
@@ -81,7 +81,7 @@ public class AccountConfirmDialog extends BaseDialog {
             mUserNameTv.setText(getContext().getResources().getString(R.string.app_name_release));
             mConfirmBtn.setBackgroundResource(R.drawable.bg_account_wechat_btn_fcv2);
             mConfirmBtn.setText("微信登陆");
-            SdkFacade2.onEvent("Forecast_Account_NoChat");
+            SdkFacade.onEvent("Forecast_Account_NoChat");
         }
     }
 
@@ -105,7 +105,7 @@ public class AccountConfirmDialog extends BaseDialog {
                     try {
                         // The prefs are written only when the info parses. On a parse error
                         // nothing is stored, but the dialog still closes.
-                        JSONObject jsonObject = new JSONObject(SdkFacade2.getWxUserInfo());
+                        JSONObject jsonObject = new JSONObject(SdkFacade.getWxUserInfo());
                         store.putBoolean("user_is_login", true);
                         store.putString("user_nike_name", jsonObject.optString("wx_uname"));
                         store.putString("user_head_img", jsonObject.optString("wx_uavatar"));

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import app.base.BaseDialog;
 import app.util.ClickUtil;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.dagoti.ansldwer.R;
 
@@ -88,7 +88,7 @@ public class ForecastReduceDialog extends BaseDialog{
     @Override
     public void afterShow() {
         super.afterShow();
-        SdkFacade2.onEvent("Forecast_Reduce_Show");
+        SdkFacade.onEvent("Forecast_Reduce_Show");
         mAnimBg.setAnimation(rotateAnim);
         countDownTimer.start();
     }

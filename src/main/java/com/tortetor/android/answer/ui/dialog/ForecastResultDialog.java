@@ -14,7 +14,7 @@ import app.base.BaseDialog;
 import app.answer.adapter.ForecastAdapter;
 import app.util.ClickUtil;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.tortetor.android.answer.model.bean.UserBean;
 import com.tortetor.android.answer.widget.VerticalScrollLayout;
@@ -97,7 +97,7 @@ public class ForecastResultDialog extends BaseDialog{
     private void loadUserHead(){
         if (RewardFacade.isUnityRegistered()){
             try {
-                JSONObject userInfo = new JSONObject(SdkFacade2.getWxUserInfo());
+                JSONObject userInfo = new JSONObject(SdkFacade.getWxUserInfo());
                 Glide.with(getContext()).load(userInfo.optString("wx_uavatar"))
                         .apply(new RequestOptions().transform(new CircleCrop()))
                         .placeholder(R.mipmap.setting_img_default_head_fcv2)

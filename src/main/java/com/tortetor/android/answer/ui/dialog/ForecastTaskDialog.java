@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseDialog;
 import app.util.ClickUtil;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.dagoti.ansldwer.R;
 
@@ -52,7 +52,7 @@ public class ForecastTaskDialog extends BaseDialog {
      */
     private void loadUserInfo() {
         if (RewardFacade.isUnityRegistered()) {
-            String userinfo = SdkFacade2.getWxUserInfo();
+            String userinfo = SdkFacade.getWxUserInfo();
             try {
                 JSONObject jUserInfo = new JSONObject(userinfo);
                 Glide.with(getContext())

@@ -18,7 +18,7 @@ import app.base.BaseDialog;
 import app.answer.adapter.TurntableAdapter;
 import app.util.ClickUtil;
 import app.util.QuizGamePrefs;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.tortetor.android.answer.model.bean.UserBean;
 import com.tortetor.android.answer.widget.VerticalScrollLayout;
@@ -136,14 +136,14 @@ public class ForecastTurntableDialog extends BaseDialog {
         super.initData();
         // The first tick runs at once and shows 3s.
         handler.post(getCountdownRunnable());
-        SdkFacade2.onEvent("Forecast_Turntable_Show");
+        SdkFacade.onEvent("Forecast_Turntable_Show");
     }
 
     @OnClick({R.id.forecast_start_btn_1, R.id.forecast_start_btn_2})
     public void OnClick() {
         if (!started) {
             if (!ClickUtil.isFastClick()) {
-                SdkFacade2.onEvent("Forecast_Turntable_Click");
+                SdkFacade.onEvent("Forecast_Turntable_Click");
                 // Cancels the pending tick so the countdown cannot start a second spin.
                 handler.removeCallbacksAndMessages(null);
                 started = true;
@@ -215,7 +215,7 @@ public class ForecastTurntableDialog extends BaseDialog {
                     if (countdown == 0) {
                         countdown = 3;
                         started = true;
-                        SdkFacade2.onEvent("Forecast_Turntable_Auto");
+                        SdkFacade.onEvent("Forecast_Turntable_Auto");
                         startSpin();
                     } else {
                         mStartBtn2.setText("立即抽提现(" + countdown + "s)");

@@ -14,7 +14,7 @@ import app.util.ClickUtil;
 import app.util.ToastUtils;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.tortetor.android.answer.ui.activity.BrowserActivity;
 import com.dagoti.ansldwer.R;
@@ -76,7 +76,7 @@ public class LoginDialog extends BaseDialog {
             RewardFacade.loginWithWeChat(new WxHandler.WXLoginResultCallback() {
                 @Override
                 public void onWxBindSuccess() {
-                    SdkFacade2.onEvent("WX_BIND");
+                    SdkFacade.onEvent("WX_BIND");
                     // new Handler() binds to the looper of the thread running onWxBindSuccess. The
                     // toast, callback and dismiss all run from that post.
                     new Handler().post(new Runnable() {

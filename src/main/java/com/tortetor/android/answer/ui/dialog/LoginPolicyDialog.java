@@ -12,7 +12,7 @@ import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.tortetor.android.answer.ui.activity.BrowserActivity;
 import com.dagoti.ansldwer.R;
@@ -78,7 +78,7 @@ public class LoginPolicyDialog extends BaseDialog {
         RewardFacade.loginWithWeChat(new WxHandler.WXLoginResultCallback() {
             @Override
             public void onWxBindSuccess() {
-                SdkFacade2.onEvent("WX_BIND");
+                SdkFacade.onEvent("WX_BIND");
                 // new Handler() binds to the looper of the thread running onWxBindSuccess.
                 new Handler().post(new Runnable() {
                     @Override

@@ -17,7 +17,7 @@ import app.util.ClickUtil;
 import app.util.QuizTaskManager;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.core.util.callback.RedTaskDataListener;
 import app.sdk.model.RedTaskRecord;
 
@@ -167,7 +167,7 @@ public class LuckDrawDialog extends BaseDialog {
     mStartBtn.setClickable(false);
     mStartBtn.setImageResource(R.mipmap.luck_ic_unstart_bg_fcv2);
 
-    SdkFacade2.onEvent("reward");
+    SdkFacade.onEvent("reward");
     // Expiry uses the same 1000 ms unit the countdown ticks down by, so a round with under a
     // second left cannot start.
     if (mCountdownMillis < 1000) {
@@ -179,7 +179,7 @@ public class LuckDrawDialog extends BaseDialog {
     // fire only once per record, even across repeated draws.
     StatisticalRecordBean statisticalRecordBean = RecordRepository.getInstance().getStatisticalRecord(mRecordId+100000);
     if(null != statisticalRecordBean && !statisticalRecordBean.getIsLuckStart()) {
-      SdkFacade2.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery"+mRecordId+"_04\"}");
+      SdkFacade.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery"+mRecordId+"_04\"}");
       statisticalRecordBean.setIsLuckStart(true);
       RecordRepository.getInstance().saveStatisticalRecord(statisticalRecordBean);
     }
@@ -223,13 +223,13 @@ public class LuckDrawDialog extends BaseDialog {
                   }
 
                   if (record.task.status==0){
-                    SdkFacade2.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"ShowTime="+ QuizTaskManager.getServerTime()
+                    SdkFacade.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"ShowTime="+ QuizTaskManager.getServerTime()
                             +"/Balance="+ RewardFacade.getAmountText()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
                   }else if (record.task.status==1){
-                    SdkFacade2.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"StratTime="+ QuizTaskManager.getServerTime()
+                    SdkFacade.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"StratTime="+ QuizTaskManager.getServerTime()
                             +"/Balance="+ RewardFacade.getAmountText()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
                   }else {
-                    SdkFacade2.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"CompleteTime="+ QuizTaskManager.getServerTime()
+                    SdkFacade.onEventWithValue("Seep", "{\"Seep_"+record.task.id+"\":\"CompleteTime="+ QuizTaskManager.getServerTime()
                             +"/Balance="+ RewardFacade.getAmountText()+"/TotalAnser="+ quizRecordBean.getTotalTrueAnswer()+ "/Path="+"LuckDraw"+"/sid="+record.task.sid+"\"}");
                   }
                   WithdrawRedTaskDialog dialog = new WithdrawRedTaskDialog(getContext());
@@ -245,7 +245,7 @@ public class LuckDrawDialog extends BaseDialog {
                   mRecordManager = RecordRepository.getInstance();
                 }
                 mRecordManager.deleteLuckDrawRecord(mTaskId);
-                SdkFacade2.onEventWithValue("Arrive","{\"LuckDraw\":\"ShowTime="+QuizTaskManager.getServerTime()+"/Balance="+ QuizTaskManager.getInstance().getCachedMoney()+"/TotalAnser="+mTotalAnswer+"\"}");
+                SdkFacade.onEventWithValue("Arrive","{\"LuckDraw\":\"ShowTime="+QuizTaskManager.getServerTime()+"/Balance="+ QuizTaskManager.getInstance().getCachedMoney()+"/TotalAnser="+mTotalAnswer+"\"}");
                 // The stop cell encodes count. 18 % 8 = 2 gives cell 2 and 22 % 8 = 6 gives cell 7
                 // when count is 1. Otherwise 24 % 8 = 0 gives cell 4 and 20 % 8 = 4 gives cell 5,
                 // the two cells showing "???元".
@@ -275,7 +275,7 @@ public class LuckDrawDialog extends BaseDialog {
                   public void run() {
                     StatisticalRecordBean statisticalRecordBean = RecordRepository.getInstance().getStatisticalRecord(mRecordId+100000);
                     if(null != statisticalRecordBean && !statisticalRecordBean.getIsResultShow()) {
-                      SdkFacade2.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery"+mRecordId+"_05\"}");
+                      SdkFacade.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery"+mRecordId+"_05\"}");
                       statisticalRecordBean.setIsResultShow(true);
                       RecordRepository.getInstance().saveStatisticalRecord(statisticalRecordBean);
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseDialog;
@@ -70,7 +70,7 @@ public class LuckForecastDialog extends BaseDialog {
         // by the guard above.
         ToastUtils.reportFunnel("提现漏斗", 15);
 
-        SdkFacade2.onEventWithValue("A1", "{\"Quiz\":\"A1_02\"}");
+        SdkFacade.onEventWithValue("A1", "{\"Quiz\":\"A1_02\"}");
         dismiss();
     }
 
@@ -140,7 +140,7 @@ public class LuckForecastDialog extends BaseDialog {
     public void onShow() {
         super.onShow();
         mBgAnimIv.startAnimation(rotateAnim);
-        SdkFacade2.onEventWithValue("A1", "{\"Quiz\":\"A1_01\"}");
+        SdkFacade.onEventWithValue("A1", "{\"Quiz\":\"A1_01\"}");
         // Zero counts as "not set" and leaves the layout's text, so a real count of zero is never
         // displayed.
         if(nextNum != 0) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.base.BaseDialog;
 import app.util.ClickUtil;
 
@@ -68,9 +68,9 @@ public class PkgBufferDialog extends BaseDialog {
             return;
         }
         if(bufferType == 1){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Click\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Click\"}");
         }else if(bufferType == 2){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Click\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Click\"}");
         }
         if(listener != null){
             // rewardConfig is read without a null check. When a listener is set, setRewardConfig
@@ -85,9 +85,9 @@ public class PkgBufferDialog extends BaseDialog {
             return;
         }
         if(bufferType == 1){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Chai\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Chai\"}");
         }else if(bufferType == 2){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Chai\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Chai\"}");
         }
         if(listener != null){
             listener.onRewardSelected(rewardConfig.configId, rewardIndex);
@@ -100,9 +100,9 @@ public class PkgBufferDialog extends BaseDialog {
             return;
         }
         if(bufferType == 1){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Next\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Next\"}");
         }else if(bufferType == 2){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Next\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Next\"}");
         }
 
         if(listener != null){
@@ -179,9 +179,9 @@ public class PkgBufferDialog extends BaseDialog {
         super.onShow();
 
         if(bufferType == 1){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Show\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Pkg\":\"Show\"}");
         }else if(bufferType == 2){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Show\"}");
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Quiz_Task\":\"Show\"}");
         }
         mAnimBg.startAnimation(rotateAnim);
 

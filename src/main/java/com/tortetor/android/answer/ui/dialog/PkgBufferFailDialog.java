@@ -13,7 +13,7 @@ import butterknife.BindView;
 import app.base.BaseDialog;
 import app.util.ClickUtil;
 import app.util.QuizTaskManager;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 
 import com.tortetor.android.answer.widget.PkgBufferProgressView;
 import com.dagoti.ansldwer.R;
@@ -84,11 +84,11 @@ public class PkgBufferFailDialog extends BaseDialog {
                     return;
 
                 if (rewardType==1){
-                    SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Fail_Quiz\":\"Click\"}");  //点击
+                    SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Fail_Quiz\":\"Click\"}");  //点击
                 }else if (rewardType==2){
-                    SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Fail_Task\":\"Click\"}");  //点击
+                    SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Fail_Task\":\"Click\"}");  //点击
                 }else{
-                    SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Fail_Chai\":\"Click\"}");  //点击
+                    SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Fail_Chai\":\"Click\"}");  //点击
                 }
 
                 // The listener is optional. Without one, the dialog just closes.
@@ -135,11 +135,11 @@ public class PkgBufferFailDialog extends BaseDialog {
         super.onShow();
 
         if (rewardType==1){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Fail_Quiz\":\"Show\"}");  //弹窗展示
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Fail_Quiz\":\"Show\"}");  //弹窗展示
         }else if (rewardType==2){
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Fail_Task\":\"Show\"}");  //弹窗展示
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Fail_Task\":\"Show\"}");  //弹窗展示
         }else{
-            SdkFacade2.onEventWithValue("Buffer", "{\"Buffer_Fail_Chai\":\"Show\"}");  //弹窗展示
+            SdkFacade.onEventWithValue("Buffer", "{\"Buffer_Fail_Chai\":\"Show\"}");  //弹窗展示
         }
 
         // The cached amount is truncated to int for the progress view (12.8 becomes 12). The text

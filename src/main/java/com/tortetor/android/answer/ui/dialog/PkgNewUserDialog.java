@@ -21,7 +21,7 @@ import app.util.QuizTaskManager;
 import app.util.ToastUtils;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.sdk.model.TaskDetail;
 
 import com.tortetor.android.answer.model.bean.UserBean;
@@ -116,7 +116,7 @@ public class PkgNewUserDialog extends BaseDialog {
     private void onOpenClicked(View v) {
         if (ClickUtil.isFastClick())
             return;
-        SdkFacade2.onEventWithValue("Old", "{\"Quiz\":\"Old_01\"}");
+        SdkFacade.onEventWithValue("Old", "{\"Quiz\":\"Old_01\"}");
         ToastUtils.reportFunnel("提现漏斗", 3);
 
         // With no reward config, a tap only logs events and nothing opens.
@@ -229,7 +229,7 @@ public class PkgNewUserDialog extends BaseDialog {
     @Override
     public void onShow() {
         super.onShow();
-        SdkFacade2.onEventWithValue("New", "{\"Quiz\":\"New_01\"}");  //新用户展示
+        SdkFacade.onEventWithValue("New", "{\"Quiz\":\"New_01\"}");  //新用户展示
         openBtnPulse.start();   // 开启按钮缩放动画
         // The cover image is set again on each show.
         mCoverLyout.setBackgroundResource(R.mipmap.pkg_img_new_user_cover66);

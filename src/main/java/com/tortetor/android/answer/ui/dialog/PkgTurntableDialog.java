@@ -17,7 +17,7 @@ import app.util.DateUtils;
 import app.util.QuizTaskManager;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.core.util.callback.RedTaskDataListener;
 import app.sdk.model.RedTaskRecord;
 
@@ -206,7 +206,7 @@ public class PkgTurntableDialog extends BaseDialog {
                                 + "/Balance:" + RewardFacade.getAmountText() + "/TotalAnser:"
                                 + bean.getTotalTrueAnswer() + "/Path:DailyLuckDraw/sid=" + localRedTask.sid+"\"}";
                     }
-                    SdkFacade2.onEventWithValue("Seep", report);
+                    SdkFacade.onEventWithValue("Seep", report);
 
                     WithdrawRedTaskDialog dialog = new WithdrawRedTaskDialog(getContext());
                     dialog.setTask(localRedTask);
@@ -265,7 +265,7 @@ public class PkgTurntableDialog extends BaseDialog {
                             } else {
                                 if (record.type == 0) {
                                     updateRewardState();
-                                    SdkFacade2.onEventWithValue("Arrive", "{\"Turntable\":\"ShowTime=" + QuizTaskManager.getServerTime()
+                                    SdkFacade.onEventWithValue("Arrive", "{\"Turntable\":\"ShowTime=" + QuizTaskManager.getServerTime()
                                             + "/Balance=" + QuizTaskManager.getInstance().getCachedMoney() + "/TotalAnser=" + turntableType + "\"}");
                                     // A count of 1 stops at slot 1 or 6. Any other count stops at
                                     // 4 or 5. nextInt(10) gives 0 to 9, and five of those are

@@ -27,7 +27,7 @@ import app.util.QuizTaskManager;
 import app.util.QuizGamePrefs;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.core.util.callback.LocalRedTaskDoneListener;
 
 import com.dagoti.ansldwer.R;
@@ -104,7 +104,7 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 				// avatar. A JSONException only prints the stack trace and leaves the prefs
 				// unchanged.
 				try {
-					JSONObject info = new JSONObject(SdkFacade2.getWxUserInfo());
+					JSONObject info = new JSONObject(SdkFacade.getWxUserInfo());
 					preferences.putBoolean("user_is_login", true);
 					preferences.putString("user_nike_name", info.optString("wx_uname"));
 					preferences.putString("user_head_img", info.optString("wx_uavatar"));
@@ -139,7 +139,7 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 								// A null result leaves the dialog open so the user can tap again.
 								if (localRedTask == null) {
 									// 数据请求失败
-									SdkFacade2.onEvent("TASK_REPORT_ERROR" + ":" + task.sid);
+									SdkFacade.onEvent("TASK_REPORT_ERROR" + ":" + task.sid);
 									ToastUtils2.showLongToast("领取任务失败，请检查您的网络链接");
 								} else {
 									RewardFacade.markTaskShown(task.id);
@@ -172,7 +172,7 @@ public class WithdrawRedTaskDialog extends BaseDialog {
 			cancelListener.onCancel();
 		}
 		// Cancel reports the event and dismisses even when no listener is set.
-		SdkFacade2.onEventWithValue("Answer", "{\"Answer\":\"Answer4\"}");
+		SdkFacade.onEventWithValue("Answer", "{\"Answer\":\"Answer4\"}");
 		dismiss();
 	}
 

@@ -38,7 +38,7 @@ import app.util.QuizTaskManager;
 import app.util.ToastUtils;
 import app.util.ToastUtils2;
 import ads.core.RewardFacade;
-import ads.core.SdkFacade2;
+import ads.core.SdkFacade;
 import app.sdk.model.StatusResult;
 
 import com.tortetor.android.answer.base.BaseMVPFragment;
@@ -266,7 +266,7 @@ public class MainMineFragment
 
     /**
      * Created once, with its callback attached once. On bind success, the name and avatar from
-     * SdkFacade2.getWxUserInfo() are stored with the login flag, then the view reloads. A JSON
+     * SdkFacade.getWxUserInfo() are stored with the login flag, then the view reloads. A JSON
      * error leaves the prefs unchanged and skips the reload. Cancelling falls back to the policy
      * dialog.
      */
@@ -277,7 +277,7 @@ public class MainMineFragment
                 @Override
                 public void onBindSuccess() {
                     try {
-                        JSONObject obj = new JSONObject(SdkFacade2.getWxUserInfo());
+                        JSONObject obj = new JSONObject(SdkFacade.getWxUserInfo());
                         mSpUtil.putBoolean("user_is_login", true);
                         mSpUtil.putString("user_nike_name", obj.optString("wx_uname"));
                         mSpUtil.putString("user_head_img", obj.optString("wx_uavatar"));
@@ -330,7 +330,7 @@ public class MainMineFragment
                 @Override
                 public void onBindSuccess() {
                     try {
-                        JSONObject obj = new JSONObject(SdkFacade2.getWxUserInfo());
+                        JSONObject obj = new JSONObject(SdkFacade.getWxUserInfo());
                         mSpUtil.putBoolean("user_is_login", true);
                         mSpUtil.putString("user_nike_name", obj.optString("wx_uname"));
                         mSpUtil.putString("user_head_img", obj.optString("wx_uavatar"));
@@ -389,7 +389,7 @@ public class MainMineFragment
             // must stay apart. The event is sent once, then the flag is persisted.
             StatisticalRecordBean statisticalRecordBean = mDBManager.getStatisticalRecord(200001L);
             if (statisticalRecordBean == null || !statisticalRecordBean.getIsWithdrawClick()) {
-                SdkFacade2.onEventWithValue("Withdraw", "{\"Withdraw\":\"Withdraw_01\"}");
+                SdkFacade.onEventWithValue("Withdraw", "{\"Withdraw\":\"Withdraw_01\"}");
                 if (statisticalRecordBean == null) {
                     statisticalRecordBean = new StatisticalRecordBean();
                     statisticalRecordBean.setRecordSubjectPos(200001L);
@@ -522,7 +522,7 @@ public class MainMineFragment
 
             StatisticalRecordBean record = this.mDBManager.getStatisticalRecord(item.getRewardPos() + 100000);
             if (record == null || !record.isShow()) {
-                SdkFacade2.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + item.getRewardPos() + "_01\"}");
+                SdkFacade.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + item.getRewardPos() + "_01\"}");
                 this.mDBManager.saveStatisticalRecord(new StatisticalRecordBean()
                         .setRecordSubjectPos(item.getRewardPos() + 100000L)
                         .setShow(true));
@@ -601,7 +601,7 @@ public class MainMineFragment
             String headImg = mSpUtil.getString("user_head_img");
             if ((headImg == null) || (headImg.equals(""))) {
                 try {
-                    JSONObject object = new JSONObject(SdkFacade2.getWxUserInfo());
+                    JSONObject object = new JSONObject(SdkFacade.getWxUserInfo());
                     mSpUtil.putBoolean("user_is_login", true);
                     mSpUtil.putString("user_nike_name", object.optString("wx_uname"));
                     mSpUtil.putString("user_head_img", object.optString("wx_uavatar"));
@@ -929,7 +929,7 @@ public class MainMineFragment
         if (result != null) {
             Logger.log("OnWithdrawResult code=" + result.code + "\tisLuckDraw=" + isHongbao);
             if (result.code == 0) {
-                SdkFacade2.onEvent("cashPopInBtnSucCli");
+                SdkFacade.onEvent("cashPopInBtnSucCli");
                 if (isHongbao) {
                     ToastUtils2.showShortToast("提现成功");
                 } else {
@@ -950,7 +950,7 @@ public class MainMineFragment
                 StatisticalRecordBean statisticalBean =
                         mDBManager.getStatisticalRecord(200002L);
                 if ((statisticalBean == null) || !statisticalBean.getIsWitdrawSuccess()) {
-                    SdkFacade2.onEventWithValue("Withdraw", "{\"Withdraw\":\"Withdraw_02\"}");
+                    SdkFacade.onEventWithValue("Withdraw", "{\"Withdraw\":\"Withdraw_02\"}");
                     if (statisticalBean == null) {
                         statisticalBean = new StatisticalRecordBean();
                         statisticalBean.setRecordSubjectPos(200002L);
@@ -959,7 +959,7 @@ public class MainMineFragment
                     mDBManager.saveStatisticalRecord(statisticalBean);
                 }
             } else {
-                SdkFacade2.onEvent("cashPopInBtnFailCli");
+                SdkFacade.onEvent("cashPopInBtnFailCli");
                 ToastUtils2.showShortToast(result.message);
             }
         }
@@ -1007,7 +1007,7 @@ public class MainMineFragment
             public void onRecordClicked(int remainingTime, LuckDrawRecordBean bean) {
                 StatisticalRecordBean statisticalBean = mDBManager.getStatisticalRecord(100000 + bean.getRewardPos());
                 if ((statisticalBean != null) && !statisticalBean.getIsDialogShow()) {
-                    SdkFacade2.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + bean.getRewardPos() + "_03\"}");
+                    SdkFacade.onEventWithValue("Lottery", "{\"Quiz\":\"Lottery" + bean.getRewardPos() + "_03\"}");
                     statisticalBean.setIsDialogShow(true);
                     mDBManager.saveStatisticalRecord(statisticalBean);
                 }
