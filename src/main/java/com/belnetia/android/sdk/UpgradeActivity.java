@@ -129,8 +129,7 @@ public class UpgradeActivity extends Activity {
      * install.
      */
     private File getUpdateApkFile(){
-        File dir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),"x.apk");
-        return dir;
+        return new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),"x.apk");
 
     }
 

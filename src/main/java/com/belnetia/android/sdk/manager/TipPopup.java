@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -32,7 +31,7 @@ public class TipPopup extends FrameLayout {
 				container.removeView(TipPopup.this);
 			}
 		});
-        ((LinearLayout) realView.findViewById(R.id.ll_popup)).setOnClickListener(new OnClickListener() {
+        realView.findViewById(R.id.ll_popup).setOnClickListener(new OnClickListener() {
             // The empty listener makes the popup body clickable, so taps on it are consumed
             // instead of reaching views behind.
             @Override

@@ -175,8 +175,7 @@ public class TrackingIOHelper {
 		a = spf.getInt(KEY_CHECKTKIOATTR, 0) == 1;
 
 		b = false;
-        boolean ret = a || b;
-        return ret;
+        return a || b;
     }
 
     public static void checkTKIOAttr(final CheckTKIOAttrCallback callback) {
