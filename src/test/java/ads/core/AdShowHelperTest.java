@@ -206,7 +206,7 @@ public class AdShowHelperTest {
         }
         public void setupAdShowState(boolean open) { showStates.add(open); }
         public void clearPlay() { }
-        public String checkAdStatus() { return ""; }
+        public String getEcpm() { return ""; }
         public void preLoad() { }
         public String getVideoType() { return "Silent"; }
     }

@@ -138,7 +138,7 @@ public class ADFullManager implements IAdVideoService {
 
 
     @Override
-    public String checkAdStatus() {
+    public String getEcpm() {
         // Stays "0.0D" until a load succeeds, and returns to it after a load failure.
         return adFullEcpm;
     }

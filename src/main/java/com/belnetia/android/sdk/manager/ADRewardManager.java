@@ -129,7 +129,7 @@ public class ADRewardManager implements IAdVideoService {
     }
 
     @Override
-    public String checkAdStatus() {
+    public String getEcpm() {
         // Returns the last known eCPM string. It is "0.0D" before any load, after a failed load,
         // or when no bid info exists.
         return adRewardEcpm;

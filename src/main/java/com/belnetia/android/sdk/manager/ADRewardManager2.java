@@ -133,7 +133,7 @@ return mDialog;
     }
 
     @Override
-    public String checkAdStatus() {
+    public String getEcpm() {
         // Last recorded eCPM string, "0.0D" until a load succeeds or after a failure.
         return adReward2Ecpm;
     }

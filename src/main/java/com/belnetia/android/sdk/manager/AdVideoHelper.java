@@ -103,7 +103,7 @@ public class AdVideoHelper {
                 IAdVideoService rvService2 = ADRewardManager2.getInstance();
                 IAdVideoService fvService = ADFullManager.getInstance();
 
-                // Each value is checkAdStatus parsed as a number. An empty or non-numeric status
+                // Each value is getEcpm parsed as a number. An empty or non-numeric value
                 // gives 0.
                 double rvCpm = getServiceEcpm(rvService);
                 double rvCpm2 = getServiceEcpm(rvService2);
@@ -254,16 +254,16 @@ public class AdVideoHelper {
 
     private double getServiceEcpm(IAdVideoService videoService) {
 
-        String readyStr = "";
+        String ecpmText = "";
         double ecpm= 0.00;
 
         try{
              // A null service throws NullPointerException, which is not caught here but by
              // getAdVideoService.
-             readyStr = videoService.checkAdStatus();
+             ecpmText = videoService.getEcpm();
 
-             if (!TextUtils.isEmpty(readyStr)) {
-                ecpm= Double.valueOf(readyStr);
+             if (!TextUtils.isEmpty(ecpmText)) {
+                ecpm= Double.valueOf(ecpmText);
                }
         }catch (NumberFormatException e){
             e.printStackTrace();

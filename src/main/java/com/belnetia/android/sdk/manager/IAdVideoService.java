@@ -17,7 +17,7 @@ public interface IAdVideoService {
     /**
      * AdVideoHelper parses this as eCPM; empty or non-numeric counts as 0.
      */
-    String checkAdStatus();
+    String getEcpm();
 
     void preLoad();
 
