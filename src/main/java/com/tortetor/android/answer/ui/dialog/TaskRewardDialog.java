@@ -153,7 +153,7 @@ public class TaskRewardDialog extends BaseDialog {
 
             float cachedMoney = QuizTaskManager.getInstance().getCachedMoney();
 
-            // When no ad is ready, cached money is in [280, 300) and the luck draw is open, the
+            // When withdrawalPrice is off, cached money is in [280, 300) and buffer is on, the
             // dialog shows a fixed 0.01元 instead of the config value. For example, 285 shows it,
             // but 300 does not.
             if (!RewardFacade.isWithdrawalPrice() && cachedMoney >= 280f && cachedMoney < 300f && RewardFacade.isBuffer()) {
