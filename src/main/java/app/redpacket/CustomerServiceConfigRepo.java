@@ -10,7 +10,7 @@ import com.belnetia.android.xsbusi.module.QABean;
 public class CustomerServiceConfigRepo extends RemoteConfig<QABean> {
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return "dfdr/kfConfig/v2";
     }
 

@@ -66,7 +66,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
                     // The ARPU and CPM refreshes leave gateNumber empty. Only the level refresh
                     // sends the gate.
                     params1.put("gateNumber", "");
-                    this.request(this.onFailed2(), params1, new ConfigCallback<DeepConfig>() {
+                    this.request(this.getRequestPath(), params1, new ConfigCallback<DeepConfig>() {
                         @Override
                         public void onCancel(String requestPath, String code, String respMsg) {
                             reportArpuAfterLoad(DeepConfigManager.this, gate, arpu);
@@ -124,7 +124,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
                     // 在最新的cpm数据上去比較
                     Map<String, Object> params1 = getExtraParams();
                     params1.put("gateNumber", "");
-                    this.request(this.onFailed2(), params1, new ConfigCallback<DeepConfig>() {
+                    this.request(this.getRequestPath(), params1, new ConfigCallback<DeepConfig>() {
                         @Override
                         public void onCancel(String requestPath, String code, String respMsg) {
                             reportCpmAfterLoad(DeepConfigManager.this, gate, cpm);
@@ -185,7 +185,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
                 // 在最新的关卡数据上去比較
                 Map<String, Object> params = getExtraParams();
                 params.put("gateNumber", gate);
-                this.request(this.onFailed2(), params, new ConfigCallback<DeepConfig>() {
+                this.request(this.getRequestPath(), params, new ConfigCallback<DeepConfig>() {
                     @Override
                     public void onCancel(String requestPath, String code, String respMsg) {
                         reportLevelAfterLoad(DeepConfigManager.this, gate);
@@ -208,7 +208,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
     }
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return ApiPaths.PATH_GATE_NUM;
     }
 

@@ -28,7 +28,7 @@ public class InitConfigManager extends RemoteConfig<InitConfig> {
     private InitConfigListener listener;
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return ApiPaths.PATH_CHECK_CONF;
     }
 

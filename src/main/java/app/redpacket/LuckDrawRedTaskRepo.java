@@ -31,7 +31,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
     private static final String rewardsKey = "lucky_draw_rewards";
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return "dtbsf/configs/v2";
     }
 

@@ -62,7 +62,7 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
     }
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return "base/tv/config/v4";
     }
 

@@ -882,7 +882,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return "base/tv/config/v4";
     }
 

@@ -67,7 +67,7 @@ public class RemoteConfig<T extends BaseRespBean> {
         // By default this fetches only while no data is cached. Subclasses override needsLoad to
         // force or skip the request.
         if (needsLoad())
-            request(onFailed2(), getExtraParams(), new ConfigCallback<T>() {
+            request(getRequestPath(), getExtraParams(), new ConfigCallback<T>() {
                 @Override
                 public void onCancel(String s, String s1, String s2) {
                     retry();
@@ -92,7 +92,7 @@ public class RemoteConfig<T extends BaseRespBean> {
      * The base version throws, so every subclass that loads must override it to return its request
      * path.
      */
-    public String onFailed2() {
+    public String getRequestPath() {
         throw new RuntimeException();
     }
 

@@ -75,7 +75,7 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
     }
     /** Refresh the config, retrying every 2s on failure, then deliver the result. */
     private void refreshAndRetry(final StatusResult statusResult, int retries) {
-        request(onFailed2(), getExtraParams(), new ConfigCallback<WithdrawConfigV3>() {
+        request(getRequestPath(), getExtraParams(), new ConfigCallback<WithdrawConfigV3>() {
             @Override
             public void onSuccess(String serverUrl, WithdrawConfigV3 respBean, String param) {
                 // The new config replaces data before the listener runs, so the listener sees
@@ -400,7 +400,7 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
     }
 
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         return "dfdr/rewardExplain/v2";
     }
 

@@ -42,7 +42,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
      * 刷新配置路径
      */
     @Override
-    public String onFailed2() {
+    public String getRequestPath() {
         // The same path serves the first config load and the refresh that follows a withdraw in
         // retryRefresh.
         return "dfdr/rewardExplain/v1";
@@ -307,7 +307,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
     }
 
     private void retryRefresh(StatusResult statusResult, int remainingRetries) {
-        request(onFailed2(), getExtraParams(),
+        request(getRequestPath(), getExtraParams(),
                 new ConfigRefreshCallback(this, statusResult, remainingRetries));
     }
 
