@@ -93,12 +93,12 @@ public class ModuleRegistry {
                         Map modules = getModules();
                         Set set = modules.entrySet();
 
-                        // For each module, onBlocked runs before waitForData. An exception ends
+                        // For each module, fetch runs before waitForData. An exception ends
                         // the loop, and the modules after it are skipped.
                         for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
                             Map.Entry mEntry = (Map.Entry) iterator.next();
                             RemoteConfig manager = (RemoteConfig) mEntry.getValue();
-                            manager.onBlocked();
+                            manager.fetch();
                             manager.waitForData();
                         }
                     }

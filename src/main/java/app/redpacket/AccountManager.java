@@ -7,7 +7,7 @@ import app.crypto.AmountConverter;
 import app.sdk.prefs.SharedPrefs;
 
 /**
- * Local balance. onBlocked is empty, so it is never fetched and only comes from the cache read in
+ * Local balance. fetch is empty, so it is never fetched and only comes from the cache read in
  * the base constructor.
  */
 public class AccountManager extends RemoteConfig<UserAccount> {
@@ -77,6 +77,6 @@ public class AccountManager extends RemoteConfig<UserAccount> {
     }
 
     @Override
-    public void onBlocked() {
+    public void fetch() {
     }
 }

@@ -51,7 +51,7 @@ public class CustomerServiceConfigRepo extends RemoteConfig<QABean> {
         } else {
             listener = listener2;
             waiting = true;
-            onBlocked();
+            fetch();
         }
 
     }

@@ -235,7 +235,7 @@ public class DeepConfigManager extends RemoteConfig<DeepConfig> {
     @Override
     public void notifyWaiters() {
         super.notifyWaiters();
-        // Only success clears firstLoad. After the retries run out, a later onBlocked tries again.
+        // Only success clears firstLoad. After the retries run out, a later fetch tries again.
         this.firstLoad = false;
     }
 

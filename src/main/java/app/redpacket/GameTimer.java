@@ -42,7 +42,7 @@ public class GameTimer extends RemoteConfig<TimeConfig> {
     }
 
     @Override
-    public void onBlocked() {
+    public void fetch() {
     }
 
     /**

@@ -232,7 +232,7 @@ public class InitConfigManager extends RemoteConfig<InitConfig> {
             listener.onInitConfigResult(this.data);
         } else {
             this.listener = listener;
-            onBlocked();
+            fetch();
         }
     }
 

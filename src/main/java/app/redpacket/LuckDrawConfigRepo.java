@@ -190,7 +190,7 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
      */
     public List<LuckDrawReward> getRewards() {
         if (needsLoad()) {
-            onBlocked();
+            fetch();
             reportConfigError();
             return null;
         }

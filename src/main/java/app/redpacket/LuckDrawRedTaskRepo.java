@@ -161,7 +161,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
      */
     public List<LuckDrawReward> getRewards() {
         if (needsLoad()) {
-            onBlocked();
+            fetch();
             reportConfigError();
             return null;
         }

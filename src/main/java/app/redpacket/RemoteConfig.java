@@ -63,7 +63,7 @@ public class RemoteConfig<T extends BaseRespBean> {
         return null;
     }
 
-    public void onBlocked() {
+    public void fetch() {
         // By default this fetches only while no data is cached. Subclasses override needsLoad to
         // force or skip the request.
         if (needsLoad())
@@ -141,7 +141,7 @@ public class RemoteConfig<T extends BaseRespBean> {
         // retryLeft starts at 3 and is decremented before the test. The first failure allows two
         // more requests, and the third failure calls onFailed.
         if (--this.retryLeft > 0)
-            onBlocked();
+            fetch();
         else
             onFailed();
     }

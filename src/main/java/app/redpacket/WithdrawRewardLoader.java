@@ -446,13 +446,13 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
             lastLoadTime = System.currentTimeMillis();
         }
         // While a load is pending, a later listener replaces the earlier one, so only the last
-        // caller is notified. The loading flag makes onBlocked run once per load; notifyWaiters or
+        // caller is notified. The loading flag makes fetch run once per load; notifyWaiters or
         // onFailed clear it.
         if (needsLoad()) {
             configCallback = listener;
             if (!loading) {
                 loading = true;
-                onBlocked();
+                fetch();
             }
         } else {
             loading = false;

@@ -131,7 +131,7 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
             configCallback = callback;
             if (!refreshing) {
                 refreshing = true;
-                onBlocked();
+                fetch();
             }
         } else {
             refreshing = false;

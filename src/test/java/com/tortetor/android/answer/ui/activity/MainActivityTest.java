@@ -85,7 +85,7 @@ public class MainActivityTest {
         TextView left = main.findViewById(R.id.quiz_questions_left_tv);
         assertEquals("0", left.getText().toString());
 
-        ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).onBlocked();
+        ModuleRegistry.getModule(LuckDrawRedTaskRepo.class).fetch();
         Host.settle(500);
         assertEquals(10, MainActivity.mNextLuckDrawNum);
         assertEquals("3", left.getText().toString());
