@@ -100,7 +100,7 @@ public class RemoteConfig<T extends BaseRespBean> {
         return false;
     }
 
-    public JSONObject onStarted() {
+    public JSONObject buildBaseParams() {
 
 
         JSONObject baseParams = new JSONObject();
@@ -171,7 +171,7 @@ public class RemoteConfig<T extends BaseRespBean> {
 
     public <TK extends BaseRespBean> void request(String path, Map<String, Object> bodyParams, final ConfigCallback<TK> callback) {
 
-        JSONObject requestObj = onStarted();
+        JSONObject requestObj = buildBaseParams();
 
         // Extra params are put after the base fields, so a key such as "timestamp" here overwrites
         // the base value. An exception stops the copy partway.
