@@ -255,7 +255,6 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
      * With no config the result is Integer.MAX_VALUE.
      */
     public int getNextTarget(int currentGold) {
-        String configLog = "nextTarget:" + data;
         int nextTarget = Integer.MAX_VALUE;
         if (data != null && data.data != null && data.data.rewardLuckDrawCfg != null) {
             RewardLuckDrawCfg luckDrawCfg = data.data.rewardLuckDrawCfg;

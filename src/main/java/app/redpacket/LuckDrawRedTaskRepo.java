@@ -225,7 +225,6 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
      * withdraw target 12 give min(15, 12) = 12.
      */
     public int getNextTarget(int currentGold) {
-        String configLog = "nextTarget:" + data;
         int nextTarget = Integer.MAX_VALUE;
         if (data != null && data.data != null && data.data.rewardLuckDrawCfg != null) {
             RewardLuckDrawCfg luckDrawCfg = data.data.rewardLuckDrawCfg;
@@ -236,10 +235,8 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
         }
         int defValue = 5;
         if (nextTarget == Integer.MAX_VALUE) {
-            String defaultLog = "nextTarget:" + nextTarget;
             nextTarget = defValue;
         }
-        String targetLog = "nextTarget:" + nextTarget;
         nextTarget = Math.min(nextTarget, ModuleRegistry.getModule(RedPacketManager2.class).getWithdrawTarget());
         return nextTarget;
     }

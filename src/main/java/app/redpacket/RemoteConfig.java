@@ -45,7 +45,6 @@ public class RemoteConfig<T extends BaseRespBean> {
             // and the parse target. Any failure is logged and leaves data null.
             dataType = resolveDataType();
             String configStr = SharedPrefs.getString2(dataType.toString(), null);
-            String configMessage = "configStr：" + configStr;
 
             if (!TextUtils.isEmpty(configStr)) {
                 data = JSON.parseObject(configStr, dataType);
@@ -80,7 +79,6 @@ public class RemoteConfig<T extends BaseRespBean> {
 
                 @Override
                 public void onSuccess(String requestPath, T respData, String response) {
-                    String respMessage = "respData：" + respData;
                     RemoteConfig.this.data = respData;
                     SharedPrefs.putString2(RemoteConfig.getDataType(RemoteConfig.this).toString(), response);
                     notifyWaiters();
