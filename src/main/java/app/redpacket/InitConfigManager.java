@@ -22,7 +22,7 @@ public class InitConfigManager extends RemoteConfig<InitConfig> {
     public static final int STATE_DONE = 2;
 
     // 加载中标识
-    private boolean loaded = true;
+    private boolean loading = true;
 
     // 回调监听器
     private InitConfigListener listener;
@@ -197,7 +197,7 @@ public class InitConfigManager extends RemoteConfig<InitConfig> {
 
     @Override
     public boolean needsLoad() {
-        return this.loaded;
+        return this.loading;
     }
 
     @Override
@@ -214,7 +214,7 @@ public class InitConfigManager extends RemoteConfig<InitConfig> {
     @Override
     public void notifyWaiters() {
         super.notifyWaiters();
-        loaded = false;
+        loading = false;
         // Success hands the data to the listener once, then drops it.
         if (listener != null) {
             // 成功回调
@@ -228,7 +228,7 @@ public class InitConfigManager extends RemoteConfig<InitConfig> {
         // After a successful load this answers at once on the caller's thread. Otherwise the new
         // listener replaces any pending one, which is then never called, and another request
         // starts.
-        if (!loaded) {
+        if (!loading) {
             listener.onInitConfigResult(this.data);
         } else {
             this.listener = listener;
