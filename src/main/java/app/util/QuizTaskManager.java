@@ -23,7 +23,7 @@ public class QuizTaskManager {
      */
     private static volatile QuizTaskManager instance;
     // 当前所处等级
-    private int answerTotal;
+    private int currentLevel;
     private int answerToday;
 
     // 提现比率
@@ -614,7 +614,7 @@ public class QuizTaskManager {
     }
 
     public int getCurrentLevel() {
-        return answerTotal;
+        return currentLevel;
     }
 
 
@@ -647,8 +647,8 @@ public class QuizTaskManager {
         this.withdrawConfig = withdrawConfig;
     }
 
-    public void setCurrentLevel(int answerTotal) {
-        this.answerTotal = answerTotal;
+    public void setCurrentLevel(int currentLevel) {
+        this.currentLevel = currentLevel;
     }
 
     public void setAnswerToday(int answerToday) {
