@@ -289,12 +289,12 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
         float H1 = tv.getHeight();
         float W2 = tv1.getWidth();
         float H2 = tv1.getHeight();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(tv, "translationY", Y2-Y1);
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(tv, "translationY", Y2-Y1);
         ObjectAnimator animX = ObjectAnimator.ofFloat(tv, "scaleX",1.0f, W2/W1);
         ObjectAnimator animY = ObjectAnimator.ofFloat(tv, "scaleY", 1.0f, H2/H1);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(tv, "alpha", 0.6f,0.0f);
         AnimatorSet animSetXY = new AnimatorSet();
-        animSetXY.playTogether(scaleX,animX, animY,alpha);
+        animSetXY.playTogether(moveY,animX, animY,alpha);
         animSetXY.setStartDelay(1500);
         animSetXY.start();
 
