@@ -1,19 +1,19 @@
 package app.base;
 
 /**
- * Holds the attached view in {@code a}; it is null once detached.
+ * Holds the attached view in {@code view}; it is null once detached.
  */
 public class BasePresenter<V> implements BaseView.Presenter<V> {
 
-    protected V a;
+    protected V view;
 
     @Override
     public void attach(V view) {
-        a = view;
+        this.view = view;
     }
 
     @Override
     public void detach() {
-        a = null;
+        view = null;
     }
 }

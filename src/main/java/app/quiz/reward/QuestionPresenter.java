@@ -32,8 +32,8 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
     @Override
     public void setAnswerEnabled(boolean enabled) {
         answerEnabled = enabled;
-        if (enabled && a != null) {
-            a.OnLoadQuestionView();
+        if (enabled && view != null) {
+            view.OnLoadQuestionView();
         }
     }
 
@@ -63,7 +63,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         set.playTogether(ObjectAnimator.ofFloat(iv, "scaleX", 1f, 1.2f, 1f),
                 ObjectAnimator.ofFloat(iv, "scaleY", 1f, 1.2f, 1f));
         set.setDuration(500);
-        if (a != null) a.OnAnswerBtnAmin(set);
+        if (view != null) view.OnAnswerBtnAmin(set);
     }
 
     @Override
@@ -76,6 +76,6 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         front.setDuration(1500);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(back, front);
-        if (a != null) a.OnPkgIvAnmin(set);
+        if (view != null) view.OnPkgIvAnmin(set);
     }
 }

@@ -11,8 +11,8 @@ public class TaskPresenter extends BasePresenter<TaskContract.TaskView> implemen
 
     @Override
     public void loadTasks() {
-        if (a != null) {
-            a.showTasks(QuizTaskManager.getInstance().getTaskList());
+        if (view != null) {
+            view.showTasks(QuizTaskManager.getInstance().getTaskList());
         }
     }
 }

@@ -35,10 +35,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.WithdrawVi
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (a != null) {
+                            if (view != null) {
                                 // false marks a withdrawal, and item.balance is passed through to
                                 // the view.
-                                a.OnWithdrawResult(result, false, item.balance);
+                                view.OnWithdrawResult(result, false, item.balance);
                             }
                         }
                     });
@@ -46,7 +46,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.WithdrawVi
             });
         } else {
             ToastUtils2.showLongToast("需先绑定微信");
-            if (a != null) a.OnShowLogin();
+            if (view != null) view.OnShowLogin();
         }
     }
 
@@ -64,9 +64,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.WithdrawVi
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (a != null) {
+                            if (view != null) {
                                 // true marks a lucky-draw claim, with rewardId passed as a string.
-                                a.OnWithdrawResult(result, true, reward.rewardId + "");
+                                view.OnWithdrawResult(result, true, reward.rewardId + "");
                             }
                         }
                     });
@@ -74,7 +74,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.WithdrawVi
             });
         } else {
             ToastUtils2.showLongToast("需先绑定微信");
-            if (a != null) a.OnShowLogin();
+            if (view != null) view.OnShowLogin();
         }
     }
 }
