@@ -299,7 +299,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
      * user can retry.
      */
     public void claimRewardInternal(final String configId, boolean forceAd, final boolean skipClaim, final TaskInfoListener taskInfoListener) {
-        final RedPacketRewardConfig redPacketRewardConfig = (RedPacketRewardConfig) rewardConfigs.get(configId);
+        final RedPacketRewardConfig redPacketRewardConfig = rewardConfigs.get(configId);
         if (redPacketRewardConfig == null) {
             taskInfoListener.onTaskInfo(new TaskDetail(-1, "未找到红包配置", configId, 1, 0.0f));
             return;
@@ -724,7 +724,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
      * -1 leaves a bound open, and the first range that fires wins.
      */
     private boolean checkForceReward(int times) {
-        List<ForceCfg> list = ((RedPacketConfigV2) data).data.reward5Cfg.forceCfgs;
+        List<ForceCfg> list = data.data.reward5Cfg.forceCfgs;
         if (list != null && !list.isEmpty()) {
             for (ForceCfg forceCfg : list) {
                 if (forceCfg.times[0] == -1 || times >= forceCfg.times[0]) {
@@ -809,7 +809,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
         if (!hasConfig()) {
             return false;
         }
-        if (times <= ((RedPacketConfigV2) data).data.fullvideo) {
+        if (times <= data.data.fullvideo) {
             return true;
         }
         return false;
@@ -843,7 +843,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
             incrementRewardTipCount();
             // With rewardTip 1, gate 20 and fullvideo 100 this gives 5 + 5 - 20 + 100 = 90. A
             // result of zero or less shows 5 instead.
-            int v = (rewardTip * 5) + 5 - gate + ((RedPacketConfigV2) data).data.fullvideo;
+            int v = (rewardTip * 5) + 5 - gate + data.data.fullvideo;
             RewardTipToast.showRewardTip(v > 0 ? v : 5);
             return;
         }

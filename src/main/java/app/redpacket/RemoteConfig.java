@@ -194,7 +194,7 @@ public class RemoteConfig<T extends BaseRespBean> {
                     ParameterizedType type1 = (ParameterizedType) callback.getClass().getGenericInterfaces()[0];
                     Type type = type1.getActualTypeArguments()[0];
                     Type type2 = "T".equals(type.toString()) ? getDataType(RemoteConfig.this) : type;
-                    BaseRespBean baseBean = (BaseRespBean) JSON.parseObject(body, type2);
+                    BaseRespBean baseBean = JSON.parseObject(body, type2);
 
                     if (baseBean != null) {
                         GameTimer provider = ModuleRegistry.getModule(GameTimer.class);

@@ -27,7 +27,7 @@ public class RewardTipToast {
         @Override  public void run() {
           try {
             final View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_toast_rewardtip_fcv2, null);
-            TextView tipText = (TextView) contentView.findViewById(R.id.rewardTip);
+            TextView tipText = contentView.findViewById(R.id.rewardTip);
             tipText.setText(Html.fromHtml("预估再<font color='#f37961'>答" + mReward + "题</font><br/>可<font color='#f37961'>提现300元</font>"));
             Toast toast = new Toast(SdkFacade.appContext);
             SafeToast.hook(toast);
