@@ -21,7 +21,7 @@ public class ScreenUtils {
      * The result is truncated. For example, 10 dp at density 2.625 is 26.25 and becomes 26 px.
      */
     public static int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics());
     }
 
     private static Display getDisplay(Context context) {
@@ -37,7 +37,7 @@ public class ScreenUtils {
         return null;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return AppApplication.getContext().getResources().getDisplayMetrics();
     }
 
@@ -100,11 +100,11 @@ public class ScreenUtils {
      * Truncates like dpToPx. For example, 100 px at density 3 gives 33 dp.
      */
     public static int pxToDp(int px) {
-        return (int) (px / getDisplayMetrics2().density);
+        return (int) (px / getDisplayMetrics().density);
     }
 
     public static int pxToSp(int px) {
-        return (int) (px / getDisplayMetrics2().scaledDensity);
+        return (int) (px / getDisplayMetrics().scaledDensity);
     }
 
     /**
@@ -112,6 +112,6 @@ public class ScreenUtils {
      */
     public static int spToPx(int sp) {
         return (int) TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getDisplayMetrics2());
+                .applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getDisplayMetrics());
     }
 }
