@@ -160,7 +160,7 @@ public class SystemBarUtils {
         }
     }
 
-    public static void setStatusBarColor2(Activity activity, int colorResId) {
+    public static void setStatusBarColor(Activity activity, int colorResId) {
         try {
             // 5.0以上动态修改沉浸色
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
