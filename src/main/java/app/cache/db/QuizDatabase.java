@@ -108,7 +108,7 @@ public class QuizDatabase extends DaoMaster.OpenHelper {
      * A fresh session on the same master, with its own identity scope separate from getSession()'s
      * cached entities.
      */
-    public DaoSession newSession2() {
+    public DaoSession newSession() {
         return master.newSession();
     }
 
