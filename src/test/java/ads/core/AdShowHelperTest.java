@@ -95,8 +95,8 @@ public class AdShowHelperTest {
         Host.openMain();
         TaskDetail d = claim(gateReward(120));
         assertEquals(0, d.taskType);
-        assertTrue(d.ratio > 0);
-        assertEquals(d.ratio, Float.parseFloat(serverBalance()), 0.001f);
+        assertTrue(d.reward > 0);
+        assertEquals(d.reward, Float.parseFloat(serverBalance()), 0.001f);
         assertEquals(serverBalance(), RewardFacade.getAmountText());
         assertEquals(1, AdVideoHelper.getInstance().getDailyECPMCount());
     }
@@ -116,7 +116,7 @@ public class AdShowHelperTest {
         dialog.findViewById(R.id.close_show_ad).performClick();
         waitFor(d);
         assertEquals(0, d[0].taskType);
-        assertEquals(d[0].ratio, Float.parseFloat(serverBalance()), 0.001f);
+        assertEquals(d[0].reward, Float.parseFloat(serverBalance()), 0.001f);
         assertEquals(0, AdVideoHelper.getInstance().getDailyECPMCount());
     }
 

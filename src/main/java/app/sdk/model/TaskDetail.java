@@ -7,14 +7,14 @@ public class TaskDetail {
   public LocalRedTask task;
   public String title;
   public String description;
-  public int amount;
-  public float ratio;
+  public int multiplier;
+  public float reward;
 
-  public TaskDetail(int taskType, String label, String desc, int reward, float ratio) {
+  public TaskDetail(int taskType, String label, String desc, int multiplier, float reward) {
     this.taskType = taskType;
     this.title = label;
-    this.amount = reward;
-    this.ratio = ratio;
+    this.multiplier = multiplier;
+    this.reward = reward;
     this.description = desc;
   }
 }

@@ -61,8 +61,8 @@ public class DoubleRewardDialog extends BaseDialog {
     @Override
     public void onShow() {
         super.onShow();
-        // setTask must be called before showing, because task.ratio is read here.
-        mRewardTv.setText("奖励您" + QuizTaskManager.getInstance().formatMoney(task.ratio) + "元");
+        // setTask must be called before showing, because task.reward is read here.
+        mRewardTv.setText("奖励您" + QuizTaskManager.getInstance().formatMoney(task.reward) + "元");
         handler.post(getCountdownRunnable());
     }
 

@@ -77,7 +77,7 @@ public class VideoOverDialog extends BaseDialog {
         super.onShow();
 
         // rewardInfo must be set before showing. A null value throws here.
-        tvReward.setText("+" + rewardInfo.ratio + "元");
+        tvReward.setText("+" + rewardInfo.reward + "元");
 
         handler.postDelayed(new Runnable() {
             @Override
