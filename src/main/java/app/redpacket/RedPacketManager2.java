@@ -173,13 +173,13 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
         listener.onLocalRedTask(null);
     }
 
-    public float getAchieveReward(int into) {
+    public float getAchieveReward(int index) {
         if (!hasConfig()) return 0f;
         // A missing table, or an index outside it, yields 0.
-        if (data.data.achiveTaskReward == null || into < 0 || into >= data.data.achiveTaskReward.length) {
+        if (data.data.achiveTaskReward == null || index < 0 || index >= data.data.achiveTaskReward.length) {
             return 0f;
         }
-        return data.data.achiveTaskReward[into];
+        return data.data.achiveTaskReward[index];
     }
 
     /**
