@@ -17,7 +17,7 @@ public interface AnswerContract {
     }
 
     interface AnswerPresenter extends BaseView.Presenter<AnswerView> {
-        void showPopup(Context activity, int count_title);
+        void playSoundAsync(Context context, int soundId);
         void selectItem(int j);
         void requestData();
     }
