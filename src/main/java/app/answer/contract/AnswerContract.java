@@ -18,7 +18,7 @@ public interface AnswerContract {
 
     interface AnswerPresenter extends BaseView.Presenter<AnswerView> {
         void playSoundAsync(Context context, int soundId);
-        void selectItem(int j);
+        void showWithdrawNotice(int position);
         void requestData();
     }
 

@@ -118,7 +118,7 @@ public class MainActivity extends BaseMVPActivity<AnswerContract.AnswerPresenter
     private final Runnable mNotifiRunnable = new Runnable() {
         @Override
         public void run() {
-            mPresenter.selectItem(mNotifiPos++ % 40);
+            mPresenter.showWithdrawNotice(mNotifiPos++ % 40);
             mHandler.postDelayed(() -> mNotifiLayout.setVisibility(View.GONE), 3000);
             mHandler.postDelayed(this, 10000);
         }
