@@ -56,8 +56,6 @@ public class SharedPrefs {
   }
 
   public static SharedPreferences getPrefs() {
-    SharedPreferences prefs =
-        SdkFacade.appContext.getSharedPreferences("XBUSI_SHARE_DATA", Context.MODE_PRIVATE);
-    return prefs;
+    return SdkFacade.appContext.getSharedPreferences("XBUSI_SHARE_DATA", Context.MODE_PRIVATE);
   }
 }
