@@ -349,8 +349,6 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
     public void withdrawLocalRed(LocalRedTask task, TaskStatusListener statusListener) {
         // Replaces any earlier local item. Residue 1 and type 2 keep it clear of the daily check,
         // and balance comes straight from task.amount.
-        localRedItem = null;
-        localRedTask = null;
         localRedTask = task;
         localRedItem = new WithdrawItemV3();
         localRedItem.id = task.id;
@@ -365,7 +363,6 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
     public void withdrawLuckDraw(LuckDrawReward reward, TaskStatusListener statusListener) {
         // Replaces any earlier reward item. Its id and balance come from the reward, and type 2
         // keeps it clear of the daily check.
-        rewardItem = null;
         rewardItem = new WithdrawItemV3();
         rewardItem.id = reward.rewardId;
         rewardItem.residue = 1;

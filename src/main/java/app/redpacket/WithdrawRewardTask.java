@@ -149,7 +149,6 @@ public class WithdrawRewardTask extends RemoteConfig<WithdrawConfigV3> {
      * balance carries the reward value into the same AmountConverter.parseAmount path as config items.
      */
     public void withdrawReward(LuckDrawReward reward, TaskStatusListener listener) {
-        pendingItem = null;
         pendingItem = new WithdrawItemV3();
         pendingItem.id = reward.rewardId;
         pendingItem.residue = 1;
