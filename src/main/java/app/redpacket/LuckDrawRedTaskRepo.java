@@ -63,7 +63,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
                     requestDraw(listener);
                 }
             }
-        }, 2);
+        }, RedPacketManager2.MODE_WITHDRAW);
     }
 
     /**

@@ -548,7 +548,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
             public void onLocalRedTask(LocalRedTask localRedTask) {
                 localRedTaskListener.onLocalRedTask(localRedTask);
             }
-        }, 3);
+        }, MODE_QUERY);
     }
 
     public boolean hasConfig() {
