@@ -343,7 +343,7 @@ public class QuizTaskManager {
      */
     public boolean isTaskDone(int taskId) {
         // Unknown ids read as not done.
-        return prefs.getBoolean("answer_task_" + taskId, false);
+        return prefs.getBoolean(QuizGamePrefs.ANSWER_TASK_PREFIX + taskId, false);
     }
 
     /**
@@ -640,7 +640,7 @@ public class QuizTaskManager {
      * 本地保存任务已完成的状态
      */
     public void markTaskDone(int taskId) {
-        prefs.putBoolean("answer_task_" + taskId, true);
+        prefs.putBoolean(QuizGamePrefs.ANSWER_TASK_PREFIX + taskId, true);
     }
 
     public void setWithdrawConfig(WithdrawConfigBean withdrawConfig) {
