@@ -60,8 +60,8 @@ public class AccountManager extends RemoteConfig<UserAccount> {
     public void onSyncResult(String code) {
     }
 
-    public void onAmountSet(int source, String msg, String amountStr) {
-        float newAmount = AmountConverter.parseAmount(amountStr);
+    public void onAmountSet(int source, String amount, String balance) {
+        float newAmount = AmountConverter.parseAmount(balance);
         // A parsed value of zero leaves the balance unchanged.
         if (newAmount != 0) {
             this.data.amount = newAmount;
