@@ -71,19 +71,19 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
         params.put("undulateValue", undulateValue);
         request("dfdr/receive/v1", params, new ConfigCallback<LuckDraw>() {
             @Override
-            public void onCancel(String cancelCode, String tip, String msg) {
+            public void onCancel(String path, String code, String msg) {
                 currentLevel = 0;
                 listener.onRedTaskData(new RedTaskRecord(-1, msg, -1));
             }
 
             @Override
-            public void onFailure(String failureCode, int expCode, String msg) {
+            public void onFailure(String path, int errorNum, String msg) {
                 currentLevel = 0;
                 listener.onRedTaskData(new RedTaskRecord(-1, msg, -1));
             }
 
             @Override
-            public void onSuccess(String code, LuckDraw luckDraw, String msg) {
+            public void onSuccess(String path, LuckDraw luckDraw, String response) {
                 currentLevel = 0;
                 // Without data the draw counter is not advanced, so a retry sends the same
                 // rewardCount.
@@ -160,9 +160,9 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
      * refreshRewards runs first so rewardCache is not null and expired entries are gone. The
      * newest reward goes to the front, and the whole list is written back.
      */
-    public void addReward(LuckDrawReward rewardValue) {
+    public void addReward(LuckDrawReward reward) {
         refreshRewards();
-        rewardCache.addFirst(rewardValue);
+        rewardCache.addFirst(reward);
         SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
     }
 

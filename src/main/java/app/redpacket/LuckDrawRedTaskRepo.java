@@ -75,19 +75,19 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
         params.put("rewardCount", rewardCount);
         request("dfdr/receive/v3", params, new ConfigCallback<LuckDraw>() {
             @Override
-            public void onCancel(String cancelCode, String tip, String msg) {
+            public void onCancel(String path, String code, String msg) {
                 currentLevel = 0;
                 listener.onRedTaskData(new RedTaskRecord(-1, msg, -1));
             }
 
             @Override
-            public void onFailure(String failureCode, int expCode, String msg) {
+            public void onFailure(String path, int errorNum, String msg) {
                 currentLevel = 0;
                 listener.onRedTaskData(new RedTaskRecord(-1, msg, -1));
             }
 
             @Override
-            public void onSuccess(String code, LuckDraw luckDraw, String msg) {
+            public void onSuccess(String path, LuckDraw luckDraw, String response) {
                 currentLevel = 0;
                 if (luckDraw.data == null) {
                     listener.onRedTaskData(new RedTaskRecord(-1, "抽奖失败，请重试", -1));
@@ -150,9 +150,9 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
     /**
      * The cache is pruned and created before the new reward is put at the front and saved.
      */
-    public void addReward(LuckDrawReward rewardValue) {
+    public void addReward(LuckDrawReward reward) {
         refreshRewards();
-        rewardCache.addFirst(rewardValue);
+        rewardCache.addFirst(reward);
         SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
     }
 
