@@ -14,21 +14,21 @@ class ConfigRefreshCallback implements RemoteConfig.ConfigCallback<WithdrawConfi
     final StatusResult statusResult;
     final int remainingRetries;
 
-    ConfigRefreshCallback(WithdrawRewardTask task, StatusResult statusResult, int n) {
+    ConfigRefreshCallback(WithdrawRewardTask task, StatusResult statusResult, int remainingRetries) {
         this.task = task;
         this.statusResult = statusResult;
-        this.remainingRetries = n;
+        this.remainingRetries = remainingRetries;
     }
 
     @Override
-    public void onSuccess(String s, WithdrawConfigV3 data, String msg) {
+    public void onSuccess(String path, WithdrawConfigV3 data, String msg) {
         this.task.data = data;
         this.task.save();
         WithdrawRewardTask.resetStateOf(this.task, this.statusResult);
     }
 
     @Override
-    public void onCancel(String s, String errorCode, String s3) {
+    public void onCancel(String path, String errorCode, String msg) {
         // Starting from 3, retries run at 2 and 1, so there are three requests in all, 2 s apart,
         // before giving up.
         if (this.remainingRetries - 1 > 0) {
@@ -40,7 +40,7 @@ class ConfigRefreshCallback implements RemoteConfig.ConfigCallback<WithdrawConfi
     }
 
     @Override
-    public void onFailure(String s, int httpStatus, String msg) {
+    public void onFailure(String path, int httpStatus, String msg) {
         if (this.remainingRetries - 1 > 0) {
             WithdrawRewardTask.getHandler(this.task).postDelayed(new RetryOnFailure(this), 2000);
         } else {
