@@ -480,15 +480,15 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
 
         request("dfdr/gate/num/v1", map, new RemoteConfig.ConfigCallback<BaseRespBean>() {
             @Override
-            public void onSuccess(String traceId, BaseRespBean result, String extra) {
+            public void onSuccess(String path, BaseRespBean result, String response) {
             }
 
             @Override
-            public void onFailure(String traceId, int errorCode, String message) {
+            public void onFailure(String path, int errorCode, String message) {
             }
 
             @Override
-            public void onCancel(String traceId, String msg, String extra) {
+            public void onCancel(String path, String code, String msg) {
             }
         });
     }

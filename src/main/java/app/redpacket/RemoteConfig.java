@@ -68,7 +68,7 @@ public class RemoteConfig<T extends BaseRespBean> {
         if (needsLoad())
             request(getRequestPath(), getExtraParams(), new ConfigCallback<T>() {
                 @Override
-                public void onCancel(String s, String s1, String s2) {
+                public void onCancel(String requestPath, String code, String respMsg) {
                     retry();
                 }
 
