@@ -77,7 +77,7 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
     private void refreshAndRetry(final StatusResult statusResult, int retries) {
         request(getRequestPath(), getExtraParams(), new ConfigCallback<WithdrawConfigV3>() {
             @Override
-            public void onSuccess(String serverUrl, WithdrawConfigV3 respBean, String param) {
+            public void onSuccess(String serverUrl, WithdrawConfigV3 respBean, String response) {
                 // The new config replaces data before the listener runs, so the listener sees
                 // updated residue values.
                 data = respBean;
@@ -86,7 +86,7 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
             }
 
             @Override
-            public void onFailure(String serverUrl, int errorCode, String param) {
+            public void onFailure(String serverUrl, int errorCode, String msg) {
 
                 // With retries = 3 this makes at most three requests, 2 s apart (3 → 2 → 1). The
                 // listener still gets the original result when all of them fail.
@@ -104,7 +104,7 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
             }
 
             @Override
-            public void onCancel(String serverUrl, String code, String param) {
+            public void onCancel(String serverUrl, String code, String msg) {
                 if (retries - 1 > 0) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -253,7 +253,7 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
 
             request("withdraw", extraParams, new ConfigCallback<WithdrawBeanV3>() {
                 @Override
-                public void onSuccess(String serverUrl, WithdrawBeanV3 respBean, String param) {
+                public void onSuccess(String serverUrl, WithdrawBeanV3 respBean, String response) {
                     // For the "0.3" item the stored account amount is left as it was. Otherwise it
                     // takes the balance returned by the server.
                     if (!"0.3".equals(selectedItem.balance)) {
@@ -268,14 +268,14 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
                 }
 
                 @Override
-                public void onFailure(String serverUrl, int errorCode, String param) {
-                    showError("" + param, false);
+                public void onFailure(String serverUrl, int errorCode, String msg) {
+                    showError("" + msg, false);
                 }
 
                 @Override
-                public void onCancel(String serverUrl, String code, String param) {
+                public void onCancel(String serverUrl, String code, String msg) {
                     if (CODE_RELOGIN.equals(code)) {
-                        showError("" + param, true);
+                        showError("" + msg, true);
                     } else if (CODE_REFRESH_NEEDED.equals(code)) {
                         // Only this code clears the local task. Every cancel reports failure with
                         // canClick true, which triggers a config refresh; a network failure passes
@@ -283,9 +283,9 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
                         if (withdrawLocalRed) {
                             ModuleRegistry.getModule(RedPacketManager2.class).clearLocalTask();
                         }
-                        showError("" + param, true);
+                        showError("" + msg, true);
                     } else {
-                        showError("" + param, true);
+                        showError("" + msg, true);
                     }
                 }
             });
@@ -313,26 +313,26 @@ public class WithdrawRewardLoader extends RemoteConfig<WithdrawConfigV3> {
         extraParams.put("maxId", maxId);
         request("/withdraw/list", extraParams, new ConfigCallback<WithdrawRecordList>() {
             @Override
-            public void onSuccess(String serverUrl, WithdrawRecordList respBean, String param) {
+            public void onSuccess(String serverUrl, WithdrawRecordList respBean, String response) {
                 normalizeRecordStatus(respBean);
                 listener.onWithdrawRecords(respBean);
             }
 
             @Override
-            public void onFailure(String serverUrl, int errorCode, String param) {
+            public void onFailure(String serverUrl, int errorCode, String msg) {
                 // The listener is still called on failure, with a fresh list that carries only the
                 // error code and message.
                 WithdrawRecordList recordList = new WithdrawRecordList();
                 recordList.code = "" + errorCode;
-                recordList.msg = param;
+                recordList.msg = msg;
                 listener.onWithdrawRecords(recordList);
             }
 
             @Override
-            public void onCancel(String serverUrl, String code, String param) {
+            public void onCancel(String serverUrl, String code, String msg) {
                 WithdrawRecordList recordList = new WithdrawRecordList();
                 recordList.code = code;
-                recordList.msg = param;
+                recordList.msg = msg;
                 listener.onWithdrawRecords(recordList);
             }
         });
