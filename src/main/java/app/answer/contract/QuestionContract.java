@@ -20,10 +20,10 @@ public interface QuestionContract {
     }
 
 	interface QuestionPresenter extends BaseView.Presenter<QuestionView> {
-		void showLevelTip(int type, Context activity);
+		void showLevelTip(int level, Context activity);
 		void setAnswerEnabled(boolean enabled);
 		void setTitleText(String s);
-		void setCountTexts(TextView tv1, TextView tv2);
+		void setCountTexts(TextView titleView, TextView levelView);
 		void setPlayWhenReady(boolean b);
 		void animateImage(ImageView iv);
 		void animatePkgImages(ImageView pkg_back, ImageView pkg_front);

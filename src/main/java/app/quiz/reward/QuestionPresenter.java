@@ -25,8 +25,8 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
     }
 
     @Override
-    public void showLevelTip(int type, Context activity) {
-        Toast.makeText(activity, "恭喜升到" + type + "级", Toast.LENGTH_SHORT).show();
+    public void showLevelTip(int level, Context activity) {
+        Toast.makeText(activity, "恭喜升到" + level + "级", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -43,13 +43,13 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
     }
 
     /**
-     * tv1 gets the question title, tv2 the current level.
+     * titleView gets the question title, levelView the current level.
      */
     @Override
-    public void setCountTexts(TextView tv1, TextView tv2) {
-        tv1.setText(title);
+    public void setCountTexts(TextView titleView, TextView levelView) {
+        titleView.setText(title);
         // The stored level is the server level + 1 (QuizResultTrueDialog); 0 before the first gate.
-        tv2.setText("LV" + Math.max(0, QuizTaskManager.getInstance().getCurrentLevel() - 1));
+        levelView.setText("LV" + Math.max(0, QuizTaskManager.getInstance().getCurrentLevel() - 1));
     }
 
     @Override
