@@ -13,7 +13,7 @@ public interface WithdrawContract {
 		 * Reports a withdrawal outcome as a result code, a success flag and a message for the
 		 * user.
 		 */
-		void OnWithdrawResult(app.sdk.model.StatusResult code,boolean success,String msg);
+		void OnWithdrawResult(app.sdk.model.StatusResult result,boolean success,String msg);
 	}
 
 	interface WithdrawPresenter extends BaseView.Presenter<WithdrawView> {
