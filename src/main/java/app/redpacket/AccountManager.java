@@ -21,7 +21,7 @@ public class AccountManager extends RemoteConfig<UserAccount> {
     }
 
     private boolean isAmountReported() {
-        return SharedPrefs.getInt2("AMOUNT_REPORT", 0) == 1;
+        return SharedPrefs.getInt("AMOUNT_REPORT", 0) == 1;
     }
 
     private void addAmount(float amount) {
@@ -29,8 +29,8 @@ public class AccountManager extends RemoteConfig<UserAccount> {
         // Fires once per install. The flag is persisted, so the event is not repeated after a
         // restart.
         if (this.data.amount >= 300 && !isAmountReported()) {
-            UnityNative.OnEvent("ON_AMOUNT_300_" + SharedPrefs.getInt2("DT_SUC_COUNT", 0));
-            SharedPrefs.putInt2("AMOUNT_REPORT", 1);
+            UnityNative.OnEvent("ON_AMOUNT_300_" + SharedPrefs.getInt("DT_SUC_COUNT", 0));
+            SharedPrefs.putInt("AMOUNT_REPORT", 1);
         }
         save();
     }

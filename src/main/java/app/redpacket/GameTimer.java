@@ -28,16 +28,16 @@ public class GameTimer extends RemoteConfig<TimeConfig> {
     private volatile boolean firstStart = true;
 
     private void initTick() {
-        long ttl = SharedPrefs.getLong2(TTL_KEY, 0);
+        long ttl = SharedPrefs.getLong(TTL_KEY, 0);
 
         // A stored day mark that fails isToday restarts the count at 0 and stamps the current
         // server time.
         if (!isToday(ttl)) {
-            SharedPrefs.putLong2(TTL_KEY, currentServerTime());
+            SharedPrefs.putLong(TTL_KEY, currentServerTime());
             tickCount = 0;
-            SharedPrefs.putInt2(TICK_KEY, tickCount);
+            SharedPrefs.putInt(TICK_KEY, tickCount);
         } else {
-            tickCount = SharedPrefs.getInt2(TICK_KEY, 0);
+            tickCount = SharedPrefs.getInt(TICK_KEY, 0);
         }
     }
 
@@ -58,12 +58,12 @@ public class GameTimer extends RemoteConfig<TimeConfig> {
                         tickCount++;
 
                         if (tickCount % 5 == 0) {
-                            long ttl = SharedPrefs.getLong2(TTL_KEY, 0);
+                            long ttl = SharedPrefs.getLong(TTL_KEY, 0);
                             if (!isToday(ttl)) {
-                                SharedPrefs.putLong2(TTL_KEY, currentServerTime());
+                                SharedPrefs.putLong(TTL_KEY, currentServerTime());
                                 tickCount = 0;
                             }
-                            SharedPrefs.putInt2(TICK_KEY, tickCount);
+                            SharedPrefs.putInt(TICK_KEY, tickCount);
                         }
                     }
                     scheduleTick();
@@ -76,7 +76,7 @@ public class GameTimer extends RemoteConfig<TimeConfig> {
     public void start() {
         long time = getActiveTime();
         if (time == 0) {
-            SharedPrefs.putLong2(ACTIVE_TIME_KEY, currentServerTime());
+            SharedPrefs.putLong(ACTIVE_TIME_KEY, currentServerTime());
         }
         initTick();
         scheduleTick();
@@ -106,7 +106,7 @@ public class GameTimer extends RemoteConfig<TimeConfig> {
     }
 
     public long getActiveTime() {
-        return SharedPrefs.getLong2(ACTIVE_TIME_KEY, 0);
+        return SharedPrefs.getLong(ACTIVE_TIME_KEY, 0);
     }
 
     public long currentServerTime() {

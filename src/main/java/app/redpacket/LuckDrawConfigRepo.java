@@ -147,11 +147,11 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
      */
     private void incrementDrawCount() {
         int count = getDrawCount();
-        SharedPrefs.putInt2(drawCountKey, count + 1);
+        SharedPrefs.putInt(drawCountKey, count + 1);
     }
 
     private int getDrawCount() {
-        return SharedPrefs.getInt2(drawCountKey, 0);
+        return SharedPrefs.getInt(drawCountKey, 0);
     }
 
     private LinkedList<LuckDrawReward> rewardCache;
@@ -163,7 +163,7 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
     public void addReward(LuckDrawReward reward) {
         refreshRewards();
         rewardCache.addFirst(reward);
-        SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
+        SharedPrefs.putString(rewardsKey, JSON.toJSONString(rewardCache));
     }
 
     /**
@@ -213,7 +213,7 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
         if (rewardCache == null) {
             rewardCache = new LinkedList<>();
             try {
-                String rewardsJson = SharedPrefs.getString2(rewardsKey, "");
+                String rewardsJson = SharedPrefs.getString(rewardsKey, "");
                 List<LuckDrawReward> rewards = JSON.parseArray(rewardsJson, LuckDrawReward.class);
                 if (rewards != null && !rewards.isEmpty()) {
                     boolean hasExpired = false;
@@ -226,7 +226,7 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
                         }
                     }
                     if (hasExpired) {
-                        SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
+                        SharedPrefs.putString(rewardsKey, JSON.toJSONString(rewardCache));
                     }
                 }
             } catch (Exception ignored) {
@@ -243,7 +243,7 @@ public class LuckDrawConfigRepo extends RemoteConfig<LuckDrawConfig> {
                 }
             }
             if (hasExpired) {
-                SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
+                SharedPrefs.putString(rewardsKey, JSON.toJSONString(rewardCache));
             }
         }
         return rewardCache;

@@ -138,11 +138,11 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
 
     private void incrementDrawCount() {
         int count = getDrawCount();
-        SharedPrefs.putInt2(drawCountKey, count + 1);
+        SharedPrefs.putInt(drawCountKey, count + 1);
     }
 
     private int getDrawCount() {
-        return SharedPrefs.getInt2(drawCountKey, 0);
+        return SharedPrefs.getInt(drawCountKey, 0);
     }
 
     private LinkedList<LuckDrawReward> rewardCache;
@@ -153,7 +153,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
     public void addReward(LuckDrawReward reward) {
         refreshRewards();
         rewardCache.addFirst(reward);
-        SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
+        SharedPrefs.putString(rewardsKey, JSON.toJSONString(rewardCache));
     }
 
     /**
@@ -183,7 +183,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
         if (rewardCache == null) {
             rewardCache = new LinkedList<>();
             try {
-                String rewardsJson = SharedPrefs.getString2(rewardsKey, "");
+                String rewardsJson = SharedPrefs.getString(rewardsKey, "");
                 List<LuckDrawReward> rewards = JSON.parseArray(rewardsJson, LuckDrawReward.class);
                 if (rewards != null && !rewards.isEmpty()) {
                     boolean hasExpired = false;
@@ -196,7 +196,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
                         }
                     }
                     if (hasExpired) {
-                        SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
+                        SharedPrefs.putString(rewardsKey, JSON.toJSONString(rewardCache));
                     }
                 }
             } catch (Exception ignored) {
@@ -213,7 +213,7 @@ public class LuckDrawRedTaskRepo extends RemoteConfig<LuckDrawConfig> {
                 }
             }
             if (hasExpired) {
-                SharedPrefs.putString2(rewardsKey, JSON.toJSONString(rewardCache));
+                SharedPrefs.putString(rewardsKey, JSON.toJSONString(rewardCache));
             }
         }
         return rewardCache;

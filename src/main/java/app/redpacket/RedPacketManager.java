@@ -457,8 +457,8 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
     public void recordSuccess() {
         refreshDailyCount();
         int current = getDailySucCount();
-        SharedPrefs.putInt2(DAILY_COUNT_KEY, current + 1);
-        SharedPrefs.putString2(DAILY_DATE_KEY, DATE_FORMAT.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime())));
+        SharedPrefs.putInt(DAILY_COUNT_KEY, current + 1);
+        SharedPrefs.putString(DAILY_DATE_KEY, DATE_FORMAT.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime())));
     }
 
     private boolean isFullVideoReward(int source, int gateNumber) {
@@ -497,14 +497,14 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
      * 保存龙图关卡数
      */
     public void saveDtSucCount(int count) {
-        SharedPrefs.putInt2(SUC_COUNT_KEY, count);
+        SharedPrefs.putInt(SUC_COUNT_KEY, count);
     }
 
     /**
      * 获取龙图关卡数
      */
     public int getDtSucCount() {
-        return SharedPrefs.getInt2(SUC_COUNT_KEY, 0);
+        return SharedPrefs.getInt(SUC_COUNT_KEY, 0);
     }
 
     /**
@@ -512,10 +512,10 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
      */
     private synchronized void refreshDailyCount() {
         String today = DATE_FORMAT.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime()));
-        String lastDate = SharedPrefs.getString2(DAILY_DATE_KEY, null);
+        String lastDate = SharedPrefs.getString(DAILY_DATE_KEY, null);
         // On the first run lastDate is null, so the count is cleared.
         if (!today.equals(lastDate)) {
-            SharedPrefs.remove2(DAILY_COUNT_KEY);
+            SharedPrefs.remove(DAILY_COUNT_KEY);
         }
     }
 
@@ -523,11 +523,11 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
      * 获取上次领取信息
      */
     private String getLastForceInfo() {
-        return SharedPrefs.getString2(FORCE_INFO_KEY, null);
+        return SharedPrefs.getString(FORCE_INFO_KEY, null);
     }
 
     private void saveForceInfo(int time, int idx, int gateNumber) {
-        SharedPrefs.putString2(FORCE_INFO_KEY, time + "_" + idx + "_" + gateNumber);
+        SharedPrefs.putString(FORCE_INFO_KEY, time + "_" + idx + "_" + gateNumber);
     }
 
     // 按配置的关卡区间和间隔判断是否触发额外奖励
@@ -595,7 +595,7 @@ public class RedPacketManager extends RemoteConfig<RedPacketConfigV2> {
 
     public int getDailySucCount() {
         refreshDailyCount();
-        return SharedPrefs.getInt2(DAILY_COUNT_KEY, 0);
+        return SharedPrefs.getInt(DAILY_COUNT_KEY, 0);
     }
 
     /**

@@ -71,21 +71,21 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
         manager.showInsertionAd(times);
     }
     private void incrementRewardTipCount() {
-        SharedPrefs.putInt2(REWARD_TIP_KEY, SharedPrefs.getInt2(REWARD_TIP_KEY, 0) + 1);
+        SharedPrefs.putInt(REWARD_TIP_KEY, SharedPrefs.getInt(REWARD_TIP_KEY, 0) + 1);
     }
     private synchronized void resetDailyCountIfNewDay() {
         // The day boundary is server time formatted in the device time zone. Only the count is
         // cleared here; recordDailySuccess writes the new date.
         String today = DATE_FORMAT.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime()));
-        if (!today.equals(SharedPrefs.getString2(DAILY_DATE_KEY, null))) {
-            SharedPrefs.remove2(DAILY_COUNT_KEY);
+        if (!today.equals(SharedPrefs.getString(DAILY_DATE_KEY, null))) {
+            SharedPrefs.remove(DAILY_COUNT_KEY);
         }
     }
     private void clearLocalRedTask() {
-        SharedPrefs.remove2(LOCAL_TASK_KEY);
+        SharedPrefs.remove(LOCAL_TASK_KEY);
     }
     private String getForceInfo() {
-        return SharedPrefs.getString2(FORCE_INFO_KEY, null);
+        return SharedPrefs.getString(FORCE_INFO_KEY, null);
     }
 
     public static boolean setClaiming(RedPacketManager2 manager, boolean val) { manager.claiming = val; return val; }
@@ -107,8 +107,8 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
         // Resetting first makes the first success of a new day count up from 0 instead of from the
         // previous day's total.
         resetDailyCountIfNewDay();
-        SharedPrefs.putInt2(DAILY_COUNT_KEY, getDailySuccessCount() + 1);
-        SharedPrefs.putString2(DAILY_DATE_KEY, DATE_FORMAT.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime())));
+        SharedPrefs.putInt(DAILY_COUNT_KEY, getDailySuccessCount() + 1);
+        SharedPrefs.putString(DAILY_DATE_KEY, DATE_FORMAT.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime())));
     }
 
     /**
@@ -252,7 +252,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
 
     public int getDailySuccessCount() {
         resetDailyCountIfNewDay();
-        return SharedPrefs.getInt2(DAILY_COUNT_KEY, 0);
+        return SharedPrefs.getInt(DAILY_COUNT_KEY, 0);
     }
 
     public LocalRedTask getTodoTask() {
@@ -274,7 +274,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
         LocalRedTask task = null;
         // A missing or unparsable entry yields null.
         try {
-            task = JSON.parseObject(SharedPrefs.getString2(LOCAL_TASK_KEY, ""), LocalRedTask.class);
+            task = JSON.parseObject(SharedPrefs.getString(LOCAL_TASK_KEY, ""), LocalRedTask.class);
         } catch (Exception e) {
         }
         if (task == null) {
@@ -421,7 +421,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     public int getDtSuccessCount() {
-        return SharedPrefs.getInt2(DT_COUNT_KEY, 0);
+        return SharedPrefs.getInt(DT_COUNT_KEY, 0);
     }
 
     public void reportGate(final int gateNumber, final int questionId, final RedPacketConfigListener redPacketConfigListener) {
@@ -632,16 +632,16 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     private void saveLocalRedTask(LocalRedTask localRedTask) {
-        SharedPrefs.putString2(LOCAL_TASK_KEY, JSON.toJSONString(localRedTask));
+        SharedPrefs.putString(LOCAL_TASK_KEY, JSON.toJSONString(localRedTask));
     }
 
     // Stored as "<range start>_<rate index>_<times>"
     private void saveForceInfo(int start, int rateIndex, int times) {
-        SharedPrefs.putString2(FORCE_INFO_KEY, start + "_" + rateIndex + "_" + times);
+        SharedPrefs.putString(FORCE_INFO_KEY, start + "_" + rateIndex + "_" + times);
     }
 
     public void saveDtSuccessCount(int count) {
-        SharedPrefs.putInt2(DT_COUNT_KEY, count);
+        SharedPrefs.putInt(DT_COUNT_KEY, count);
     }
 
     private void requestRewardClaim(final RedPacketRewardConfig redPacketRewardConfig,
@@ -802,7 +802,7 @@ public class RedPacketManager2 extends RemoteConfig<RedPacketConfigV2> {
     }
 
     private boolean isRewardTipDue(int count) {
-        return count > SharedPrefs.getInt2(REWARD_TIP_KEY, 0);
+        return count > SharedPrefs.getInt(REWARD_TIP_KEY, 0);
     }
 
     private boolean isFullVideoAllowed(int times) {

@@ -44,7 +44,7 @@ public class RemoteConfig<T extends BaseRespBean> {
             // The type must be resolved before the cache is read, because it is both the prefs key
             // and the parse target. Any failure is logged and leaves data null.
             dataType = resolveDataType();
-            String configStr = SharedPrefs.getString2(dataType.toString(), null);
+            String configStr = SharedPrefs.getString(dataType.toString(), null);
 
             if (!TextUtils.isEmpty(configStr)) {
                 data = JSON.parseObject(configStr, dataType);
@@ -80,7 +80,7 @@ public class RemoteConfig<T extends BaseRespBean> {
                 @Override
                 public void onSuccess(String requestPath, T respData, String response) {
                     RemoteConfig.this.data = respData;
-                    SharedPrefs.putString2(RemoteConfig.getDataType(RemoteConfig.this).toString(), response);
+                    SharedPrefs.putString(RemoteConfig.getDataType(RemoteConfig.this).toString(), response);
                     notifyWaiters();
                 }
             });
@@ -251,7 +251,7 @@ public class RemoteConfig<T extends BaseRespBean> {
 
     public void save() {
         if (data != null) {
-            SharedPrefs.putString2(dataType.toString(), JSON.toJSONString(data));
+            SharedPrefs.putString(dataType.toString(), JSON.toJSONString(data));
         }
     }
 

@@ -83,7 +83,7 @@ public class SdkFacadeTest {
             RemoteConfig m = ModuleRegistry.getModule(c);
             await(() -> m.data != null && m.data.code != null);
             assertEquals(c.getSimpleName(), "0", m.data.code);
-            assertFalse(SharedPrefs.getString2(RemoteConfig.getDataType(m).toString(), null).isEmpty());
+            assertFalse(SharedPrefs.getString(RemoteConfig.getDataType(m).toString(), null).isEmpty());
         }
         assertEquals(60, ((RedPacketConfigV2) ModuleRegistry.getModule(modeModules[0]).data).data.chaiCfg.cd);
         GameTimer timer = ModuleRegistry.getModule(GameTimer.class);

@@ -10,27 +10,27 @@ public class SharedPrefs {
 
   private static final String EMPTY_STRING = "";
 
-  public static int getInt2(String key, int defaultValue) {
+  public static int getInt(String key, int defaultValue) {
     return getPrefs().getInt(AesUtil.encrypt(key, EMPTY_STRING), defaultValue);
   }
 
-  public static void putFloat2(String key, float value) {
+  public static void putFloat(String key, float value) {
     getPrefs().edit().putFloat(AesUtil.encrypt(key, EMPTY_STRING), value).commit();
   }
 
-  public static float getFloat2(String key, float defaultValue) {
+  public static float getFloat(String key, float defaultValue) {
     return getPrefs().getFloat(AesUtil.encrypt(key, EMPTY_STRING), defaultValue);
   }
 
-  public static void putLong2(String key, long value) {
+  public static void putLong(String key, long value) {
     getPrefs().edit().putLong(AesUtil.encrypt(key, EMPTY_STRING), value).commit();
   }
 
-  public static long getLong2(String key, long defaultValue) {
+  public static long getLong(String key, long defaultValue) {
     return getPrefs().getLong(AesUtil.encrypt(key, EMPTY_STRING), defaultValue);
   }
 
-  public static void putString2(String key, String value) {
+  public static void putString(String key, String value) {
     value = AesUtil.encrypt(value, EMPTY_STRING);
     getPrefs()
         . edit()
@@ -38,20 +38,20 @@ public class SharedPrefs {
         . commit();
   }
 
-  public static void putInt2(String key, int value) {
+  public static void putInt(String key, int value) {
     getPrefs()
         . edit()
         . putInt(AesUtil.encrypt(key, EMPTY_STRING), value)
         . commit();
   }
 
-  public static String getString2(String key, String defaultValue) {
+  public static String getString(String key, String defaultValue) {
     String result = getPrefs().getString(AesUtil.encrypt(key, EMPTY_STRING), defaultValue);
     result = AesUtil.decrypt(result, EMPTY_STRING);
     return result;
   }
 
-  public static void remove2(String key) {
+  public static void remove(String key) {
     getPrefs().edit().remove(AesUtil.encrypt(key, EMPTY_STRING)).commit();
   }
 

@@ -20,15 +20,15 @@ public class SharedPrefsTest {
     @Test
     public void valuesRoundTripStoredEncrypted() {
         SdkFacade.init(RuntimeEnvironment.getApplication(), "x", "x");
-        SharedPrefs.putString2("local_red_task", "{\"amount\":\"0.5\"}");
-        SharedPrefs.putInt2("luck_draw_count", 7);
-        SharedPrefs.putLong2("GAME_TIME_TTL", 123456789L);
-        SharedPrefs.putFloat2("rate", 1.5f);
+        SharedPrefs.putString("local_red_task", "{\"amount\":\"0.5\"}");
+        SharedPrefs.putInt("luck_draw_count", 7);
+        SharedPrefs.putLong("GAME_TIME_TTL", 123456789L);
+        SharedPrefs.putFloat("rate", 1.5f);
         LocalStorage.putStoredValue("level", "vip12");
-        assertEquals("{\"amount\":\"0.5\"}", SharedPrefs.getString2("local_red_task", null));
-        assertEquals(7, SharedPrefs.getInt2("luck_draw_count", 0));
-        assertEquals(123456789L, SharedPrefs.getLong2("GAME_TIME_TTL", 0));
-        assertEquals(1.5f, SharedPrefs.getFloat2("rate", 0), 0);
+        assertEquals("{\"amount\":\"0.5\"}", SharedPrefs.getString("local_red_task", null));
+        assertEquals(7, SharedPrefs.getInt("luck_draw_count", 0));
+        assertEquals(123456789L, SharedPrefs.getLong("GAME_TIME_TTL", 0));
+        assertEquals(1.5f, SharedPrefs.getFloat("rate", 0), 0);
         assertEquals("vip12", LocalStorage.getStoredValue("level"));
 
         String disk = RuntimeEnvironment.getApplication().getSharedPreferences("XBUSI_SHARE_DATA", Context.MODE_PRIVATE).getAll()
@@ -37,9 +37,9 @@ public class SharedPrefsTest {
             assertFalse(plain + " in " + disk, disk.contains(plain));
         }
 
-        SharedPrefs.remove2("local_red_task");
+        SharedPrefs.remove("local_red_task");
         LocalStorage.removeStoredValue("level");
-        assertEquals("", SharedPrefs.getString2("local_red_task", null));
+        assertEquals("", SharedPrefs.getString("local_red_task", null));
         assertEquals("", LocalStorage.getStoredValue("level"));
     }
 }

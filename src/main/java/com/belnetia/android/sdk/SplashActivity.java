@@ -180,11 +180,11 @@ public class SplashActivity extends FragmentActivity{
      * Consent is stored as int 1 under "yinsi"; the default 0 means not yet agreed.
      */
     public static boolean hasAgree() {
-        return SharedPrefs.getInt2("yinsi",0) == 1;
+        return SharedPrefs.getInt("yinsi",0) == 1;
     }
 
     private static void setAgree(boolean agree) {
-        SharedPrefs.putInt2("yinsi",1);
+        SharedPrefs.putInt("yinsi",1);
     }
 
     /**

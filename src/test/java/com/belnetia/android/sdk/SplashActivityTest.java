@@ -152,7 +152,7 @@ public class SplashActivityTest {
         waitFor(() -> ModuleRegistry.getModule(InitConfigManager.class).data != null);
         Activity first = Host.launch().get();
         waitFor(() -> first.isFinishing());
-        SharedPrefs.putInt2("yinsi", 0);
+        SharedPrefs.putInt("yinsi", 0);
         Activity splash = Host.launch().get();
         Host.topView(splash).findViewById(R.id.tv_info_protect_confirm).performClick();
         Host.settle(100);

@@ -178,17 +178,17 @@ public class AdVideoHelper {
     private void addDailyECPM(float ecpm) {
         // Must run before the reads so that a new server day starts from zero.
         checkDailyData();
-        int count = SharedPrefs.getInt2(KEY_DAILY_ECPM_COUNT, 0);
-        float ecpmAvg = SharedPrefs.getFloat2(KEY_DAILY_ECPM_AVG, 0.0f);
+        int count = SharedPrefs.getInt(KEY_DAILY_ECPM_COUNT, 0);
+        float ecpmAvg = SharedPrefs.getFloat(KEY_DAILY_ECPM_AVG, 0.0f);
         if (ecpm > 0) {
             count = count + 1;
             // Incremental mean: avg 10 over 2 plays plus 16 gives (10*2+16)/3 = 12. Zero or
             // negative eCPM is ignored and not counted.
             ecpmAvg = (ecpmAvg * (count - 1) + ecpm) / count;
 
-            SharedPrefs.putInt2(KEY_DAILY_ECPM_COUNT, count);
-            SharedPrefs.putFloat2(KEY_DAILY_ECPM_AVG, ecpmAvg);
-            SharedPrefs.putString2(KEY_DAILY_DATE, sdf.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime())));
+            SharedPrefs.putInt(KEY_DAILY_ECPM_COUNT, count);
+            SharedPrefs.putFloat(KEY_DAILY_ECPM_AVG, ecpmAvg);
+            SharedPrefs.putString(KEY_DAILY_DATE, sdf.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime())));
         }
 
     }
@@ -199,17 +199,17 @@ public class AdVideoHelper {
      * @param newEcpm
      */
     private void addNewECPM(float newEcpm) {
-        int count = SharedPrefs.getInt2(KEY_ECPM_COUNT, 0);
-        float ecpmAvg = SharedPrefs.getFloat2(KEY_ECPM_AVG, 0.0f);
-        float ecpmArpu = SharedPrefs.getFloat2(KEY_ECPM_ARPU, 0.0f);
+        int count = SharedPrefs.getInt(KEY_ECPM_COUNT, 0);
+        float ecpmAvg = SharedPrefs.getFloat(KEY_ECPM_AVG, 0.0f);
+        float ecpmArpu = SharedPrefs.getFloat(KEY_ECPM_ARPU, 0.0f);
         if (newEcpm > 0) {
             count = count + 1;
             ecpmAvg = (ecpmAvg * (count - 1) + newEcpm) / count;
             // Running sum of eCPM, never divided by the count.
             ecpmArpu = (ecpmArpu + newEcpm);
-            SharedPrefs.putInt2(KEY_ECPM_COUNT, count);
-            SharedPrefs.putFloat2(KEY_ECPM_AVG, ecpmAvg);
-            SharedPrefs.putFloat2(KEY_ECPM_ARPU, ecpmArpu);
+            SharedPrefs.putInt(KEY_ECPM_COUNT, count);
+            SharedPrefs.putFloat(KEY_ECPM_AVG, ecpmAvg);
+            SharedPrefs.putFloat(KEY_ECPM_ARPU, ecpmArpu);
             //通知上报
             ModuleRegistry.getModule(DeepConfigManager.class).reportCpmEvent(count, ecpmAvg);
             ModuleRegistry.getModule(DeepConfigManager.class).reportArpuEvent(count, ecpmArpu);
@@ -221,14 +221,14 @@ public class AdVideoHelper {
     public float getDailyECPMAVG() {
         checkDailyData();
 
-        return SharedPrefs.getFloat2(KEY_DAILY_ECPM_AVG, 0.0f);
+        return SharedPrefs.getFloat(KEY_DAILY_ECPM_AVG, 0.0f);
 
     }
 
     public int getDailyECPMCount() {
         checkDailyData();
 
-        return SharedPrefs.getInt2(KEY_DAILY_ECPM_COUNT, 0);
+        return SharedPrefs.getInt(KEY_DAILY_ECPM_COUNT, 0);
 
     }
 
@@ -239,7 +239,7 @@ public class AdVideoHelper {
         // Uses server time from GameTimer, not the device clock, so the day boundary follows the
         // server.
         String today = sdf.format(new Date(ModuleRegistry.getModule(GameTimer.class).currentServerTime()));
-        String ecpmDate = SharedPrefs.getString2(KEY_DAILY_DATE, null);
+        String ecpmDate = SharedPrefs.getString(KEY_DAILY_DATE, null);
 
         // A missing date (first run or after clearDailyVideo) counts as a new day and clears the
         // daily values.
@@ -247,8 +247,8 @@ public class AdVideoHelper {
             return;//同一天，不清零
         }
         //清零当日数据
-        SharedPrefs.remove2(KEY_DAILY_ECPM_COUNT);
-        SharedPrefs.remove2(KEY_DAILY_ECPM_AVG);
+        SharedPrefs.remove(KEY_DAILY_ECPM_COUNT);
+        SharedPrefs.remove(KEY_DAILY_ECPM_AVG);
 
     }
 
@@ -282,9 +282,9 @@ public class AdVideoHelper {
      */
     public void clearDailyVideo() {
         // Removing the date too means the next checkDailyData also treats the day as new.
-        SharedPrefs.remove2(KEY_DAILY_DATE);
-        SharedPrefs.remove2(KEY_DAILY_ECPM_COUNT);
-        SharedPrefs.remove2(KEY_DAILY_ECPM_AVG);
+        SharedPrefs.remove(KEY_DAILY_DATE);
+        SharedPrefs.remove(KEY_DAILY_ECPM_COUNT);
+        SharedPrefs.remove(KEY_DAILY_ECPM_AVG);
     }
 
 

@@ -61,7 +61,7 @@ public class TrackingIOHelper {
      * True only while nothing has been reported yet and the activation window is still open.
      */
     public static boolean needReport() {
-        long reportTime = SharedPrefs.getLong2(KEY_KEYEVENT_REPORT, 0L);
+        long reportTime = SharedPrefs.getLong(KEY_KEYEVENT_REPORT, 0L);
         if (reportTime == 0) {//未上报过
             if (ModuleRegistry.getModule(InitConfigManager.class).isDayOnly()) {//隔天激活
                 // Day mode: the window is the calendar day of activation.
@@ -100,7 +100,7 @@ public class TrackingIOHelper {
             }
             // Stamped for fission channels too, so needReport turns false and the event fires at
             // most once.
-            SharedPrefs.putLong2(KEY_KEYEVENT_REPORT, System.currentTimeMillis());
+            SharedPrefs.putLong(KEY_KEYEVENT_REPORT, System.currentTimeMillis());
             UnityNative.OnEvent("KEY_EVENT:" + coins);
         }
     }

@@ -28,7 +28,7 @@ public class UnityNative {
      * 0 非ab，1 先红包，2 先登录；模块按启动时的模式注册
      */
     public static int getABMode() {
-        return SharedPrefs.getInt2(KEY_AB_MODE, 0);
+        return SharedPrefs.getInt(KEY_AB_MODE, 0);
     }
 
     /**
@@ -36,7 +36,7 @@ public class UnityNative {
      */
     public static void setABMode(int abMode) {
         if (abMode != getABMode()) {
-            SharedPrefs.putInt2(KEY_AB_MODE, abMode);
+            SharedPrefs.putInt(KEY_AB_MODE, abMode);
             ModuleRegistry.getInstance().registerModulesForMode(abMode);
             // 服务检查已跑过时，新注册的模块重新拉取配置
             if (ModuleRegistry.isStarted()) {
@@ -50,47 +50,47 @@ public class UnityNative {
      * 旧版本未保存模式：取缓存的启动配置中的模式
      */
     public static void abModeCompatOldVersion() {
-        if (SharedPrefs.getInt2(KEY_AB_MODE, -1) != -1) return;
-        String cached = SharedPrefs.getString2(InitConfig.class.toString(), null);
+        if (SharedPrefs.getInt(KEY_AB_MODE, -1) != -1) return;
+        String cached = SharedPrefs.getString(InitConfig.class.toString(), null);
         if (!TextUtils.isEmpty(cached)) {
-            SharedPrefs.putInt2(KEY_AB_MODE, JSON.parseObject(cached, InitConfig.class).abMode);
+            SharedPrefs.putInt(KEY_AB_MODE, JSON.parseObject(cached, InitConfig.class).abMode);
         }
     }
 
     public static boolean hasSyncUserAccount() {
-        return SharedPrefs.getInt2(KEY_SYNC_ACCOUNT, 0) == 1;
+        return SharedPrefs.getInt(KEY_SYNC_ACCOUNT, 0) == 1;
     }
 
     public static void syncUserAccount() {
-        SharedPrefs.putInt2(KEY_SYNC_ACCOUNT, 1);
+        SharedPrefs.putInt(KEY_SYNC_ACCOUNT, 1);
     }
 
     // 微信已绑定
     public static boolean hasRegister() {
-        return SharedPrefs.getInt2(KEY_REGISTER, 0) == 1;
+        return SharedPrefs.getInt(KEY_REGISTER, 0) == 1;
     }
 
     public static void onRegisterSuccess() {
-        SharedPrefs.putInt2(KEY_REGISTER, 1);
+        SharedPrefs.putInt(KEY_REGISTER, 1);
     }
 
     public static void unRegister() {
-        SharedPrefs.remove2(KEY_REGISTER);
-        SharedPrefs.remove2(KEY_WX_NAME);
-        SharedPrefs.remove2(KEY_WX_AVATAR);
+        SharedPrefs.remove(KEY_REGISTER);
+        SharedPrefs.remove(KEY_WX_NAME);
+        SharedPrefs.remove(KEY_WX_AVATAR);
     }
 
     public static void setUserWx(String nickname, String avatarUrl) {
-        SharedPrefs.putString2(KEY_WX_NAME, nickname);
-        SharedPrefs.putString2(KEY_WX_AVATAR, avatarUrl);
+        SharedPrefs.putString(KEY_WX_NAME, nickname);
+        SharedPrefs.putString(KEY_WX_AVATAR, avatarUrl);
     }
 
     public static String getUserWxName() {
-        return SharedPrefs.getString2(KEY_WX_NAME, "");
+        return SharedPrefs.getString(KEY_WX_NAME, "");
     }
 
     public static String getUserWxAvatar() {
-        return SharedPrefs.getString2(KEY_WX_AVATAR, "");
+        return SharedPrefs.getString(KEY_WX_AVATAR, "");
     }
 
     // 设备id，同意隐私协议后生成
@@ -103,10 +103,10 @@ public class UnityNative {
     }
 
     public static String GetRandomId() {
-        String id = SharedPrefs.getString2(KEY_RANDOM_ID, "");
+        String id = SharedPrefs.getString(KEY_RANDOM_ID, "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            SharedPrefs.putString2(KEY_RANDOM_ID, id);
+            SharedPrefs.putString(KEY_RANDOM_ID, id);
         }
         return id;
     }
@@ -116,11 +116,11 @@ public class UnityNative {
     }
 
     public static boolean getAdMeet() {
-        return SharedPrefs.getInt2(KEY_AD_MEET, 0) == 1;
+        return SharedPrefs.getInt(KEY_AD_MEET, 0) == 1;
     }
 
     public static void setAdMeet(boolean adMeet) {
-        SharedPrefs.putInt2(KEY_AD_MEET, adMeet ? 1 : 0);
+        SharedPrefs.putInt(KEY_AD_MEET, adMeet ? 1 : 0);
     }
 
     public static void OnEvent(String event) {
